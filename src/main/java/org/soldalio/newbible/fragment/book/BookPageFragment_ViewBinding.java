@@ -27,4 +27,8 @@ public class BookPageFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.pbList, "field 'progressBar'", ProgressBar.class);
     target.bottomPanel = Utils.findRequiredView(source, R.id.bottomPanel, "field 'bottomPanel'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,4 +19,8 @@ public class FolderBookPageFragment_ViewBinding implements Unbinder {
     target.folderPageRecyclerView = Utils.findRequiredViewAsType(source, R.id.folderPageRecyclerView, "field 'folderPageRecyclerView'", RecyclerView.class);
     target.noEntriesView = Utils.findRequiredView(source, R.id.noEntriesView, "field 'noEntriesView'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

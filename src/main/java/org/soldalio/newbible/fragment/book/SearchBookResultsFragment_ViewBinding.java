@@ -16,4 +16,8 @@ public class SearchBookResultsFragment_ViewBinding implements Unbinder {
 
     target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,4 +17,7 @@ public class ContentRootViewHolder_ViewBinding implements Unbinder {
         target.contentsRootRecyclerView = Utils.findRequiredViewAsType(source, R.id.contentsRootRecyclerView, "field 'contentsRootRecyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,7 @@ public class ContentSubChapterViewHolder_ViewBinding implements Unbinder {
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

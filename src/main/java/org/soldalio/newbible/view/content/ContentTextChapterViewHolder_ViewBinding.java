@@ -21,4 +21,7 @@ public class ContentTextChapterViewHolder_ViewBinding implements Unbinder {
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -31,4 +31,8 @@ public class ContentToolbarViewHolder_ViewBinding implements Unbinder {
         target.customSearchCancelView = Utils.findRequiredView(view, R.id.customSearchCancelView, "field 'customSearchCancelView'");
         target.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

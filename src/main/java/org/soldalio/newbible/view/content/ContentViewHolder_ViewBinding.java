@@ -17,4 +17,8 @@ public class ContentViewHolder_ViewBinding implements Unbinder {
         target.contentSubChapterContainer = Utils.findRequiredView(view, R.id.contentSubChapterContainer, "field 'contentSubChapterContainer'");
         target.contentTextContainer = Utils.findRequiredView(view, R.id.contentTextContainer, "field 'contentTextContainer'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

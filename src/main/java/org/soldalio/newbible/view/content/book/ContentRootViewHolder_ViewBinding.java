@@ -14,4 +14,8 @@ public class ContentRootViewHolder_ViewBinding implements Unbinder {
         // Binding throws unless the layout has this id and it is a RecyclerView.
         target.contentsRootRecyclerView = Utils.findRequiredViewAsType(view, R.id.contentsRootRecyclerView, "field 'contentsRootRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class ContentSubChapterViewHolder_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.titleTextView = Utils.findRequiredViewAsType(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

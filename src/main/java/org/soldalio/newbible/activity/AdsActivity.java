@@ -1,0 +1,71 @@
+package org.soldalio.newbible.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import expositors.study.bible.commentary.R;
+
+import org.soldalio.newbible.activity.base.BaseFragmentNavigatorActivity;
+import org.soldalio.newbible.ad.AdHolder;
+import org.soldalio.newbible.ad.AdHolderImpl;
+
+/**
+ * Shows the banner ad in R.id.adContainer under the screens; the container stays hidden until an
+ * ad loads.
+ */
+public abstract class AdsActivity extends BaseFragmentNavigatorActivity {
+
+    protected final AdHolder adHolder = new AdHolderImpl();
+    private ViewGroup adContainer;
+
+    @Override
+    protected void mapViews() {
+        super.mapViews();
+        adContainer = findViewById(R.id.adContainer);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adContainer == null) {
+            return;
+        }
+        adHolder.createAd(this);
+        adHolder.initAD(new AdHolder.AdHolderListener() {
+            @Override
+            public void onAdLoaded() {
+                adContainer.setVisibility(View.VISIBLE);
+                adHolder.showAdView();
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+                adContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void addView(View adView) {
+                adContainer.addView(adView);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adHolder.resumeAd();
+    }
+
+    @Override
+    protected void onPause() {
+        adHolder.pauseAd();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adHolder.destroyAd();
+        super.onDestroy();
+    }
+}

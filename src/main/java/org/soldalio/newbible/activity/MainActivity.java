@@ -1,0 +1,90 @@
+package org.soldalio.newbible.activity;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import expositors.study.bible.commentary.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.soldalio.newbible.event.DrawerOpenedEvent;
+import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
+import org.soldalio.newbible.fragment.book.PagesBookFragment;
+import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
+
+/**
+ * The launcher: opens the reader chosen last and holds the drawer with the app's other screens.
+ */
+public class MainActivity extends AdsActivity {
+
+    private DrawerLayout drawerLayout;
+
+    @Override
+    protected void mapViews() {
+        super.mapViews();
+        drawerLayout = findViewById(R.id.drawerLayout);
+        NavigationView navigationView = findViewById(R.id.navigationView);
+        navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(@NonNull View drawerView) {
+                EventBus.getDefault().post(new DrawerOpenedEvent());
+            }
+        });
+    }
+
+    @Override
+    protected void initActions() {
+        super.initActions();
+        // On the root screen the toolbar's button opens the drawer instead of leaving the app.
+        mToolbar.setNavigationOnClickListener(v -> {
+            hideKeyboard();
+            if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+                drawerLayout.openDrawer(GravityCompat.START);
+            } else {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void openDefaultFragment() {
+        openRootFragment(PagesBookFragment.class, null);
+        // The swipe hint shows until it is first closed; the pager then animates its title once
+        // and clears the flag.
+        if (Settings.getInstance().isAnimateContentTitle()) {
+            new PagesSwipeHintHolder(findViewById(R.id.swipeHintView),
+                () -> EventBus.getDefault().post(new PagesSwipeHintHideEvent())).show();
+        }
+    }
+
+    private boolean onDrawerItemSelected(MenuItem item) {
+        closeNavigationDrawer();
+        return false;
+    }
+
+    @Override
+    public void closeNavigationDrawer() {
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void lockDrawer(boolean lock) {
+        drawerLayout.setDrawerLockMode(lock ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeNavigationDrawer();
+            return;
+        }
+        super.onBackPressed();
+    }
+}

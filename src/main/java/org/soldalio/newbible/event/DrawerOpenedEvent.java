@@ -1,0 +1,4 @@
+package org.soldalio.newbible.event;
+
+public class DrawerOpenedEvent {
+}

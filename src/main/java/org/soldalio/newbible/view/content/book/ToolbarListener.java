@@ -1,0 +1,5 @@
+package org.soldalio.newbible.view.content.book;
+
+interface ToolbarListener {
+    void onBackClick();
+}
