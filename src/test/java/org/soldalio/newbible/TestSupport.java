@@ -1,0 +1,26 @@
+package org.soldalio.newbible;
+
+import java.lang.reflect.Field;
+
+import org.soldalio.newbible.util.Settings;
+
+/**
+ * Robolectric gives each test a new application but keeps static fields: this clears the
+ * singletons that hold the previous test's context, database or preferences.
+ */
+public class TestSupport {
+
+    private static final Class<?>[] SINGLETONS = {Settings.class};
+
+    public static void reset() {
+        try {
+            for (Class<?> clazz : SINGLETONS) {
+                Field field = clazz.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
