@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 import expositors.study.bible.commentary.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
@@ -66,6 +67,9 @@ public class MainActivity extends AdsActivity {
 
     private boolean onDrawerItemSelected(MenuItem item) {
         closeNavigationDrawer();
+        if (item.getItemId() == R.id.drawer_share) {
+            ShareDialog.show(this);
+        }
         return false;
     }
 
