@@ -2,6 +2,8 @@ package org.soldalio.newbible;
 
 import java.lang.reflect.Field;
 
+import org.soldalio.newbible.service.db.DatabaseHelper;
+import org.soldalio.newbible.service.db.book.cache.BookSpanRootCache;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -10,7 +12,7 @@ import org.soldalio.newbible.util.Settings;
  */
 public class TestSupport {
 
-    private static final Class<?>[] SINGLETONS = {Settings.class};
+    private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class};
 
     public static void reset() {
         try {
