@@ -1,9 +1,12 @@
 package org.soldalio.newbible.view.animation;
 
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.view.View;
 
 /**
- * Draws attention to the pager's title, which opens the contents.
+ * Draws attention to the pager's title, which opens the contents: it swells and shrinks back
+ * three times.
  */
 public class ContentTitlePageAnimator {
 
@@ -14,6 +17,14 @@ public class ContentTitlePageAnimator {
     }
 
     public void start() {
-        throw new UnsupportedOperationException("TODO(skeleton)");
+        if (view == null) {
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
+            PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.15f, 1f),
+            PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.15f, 1f));
+        animator.setDuration(500);
+        animator.setRepeatCount(2);
+        animator.start();
     }
 }

@@ -59,7 +59,7 @@ public class PanelActionFolderHolder {
 
     public void hide() {
         // Cancels a folder save still running so its callback does not change a hidden panel.
-        disposables.dispose();
+        disposables.clear();
         bookmarkPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
