@@ -385,6 +385,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
     }
 
     private void markerListenerTextSpanClick(int position, BookSpan bookSpan) {
+        lastSelectPosition = position;
         if (bookSpan.getActionType() == ActionType.NOTE) {
             NoteDialog.show(getContext(), position, bookSpan, this);
         } else {
