@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.activity.MainActivity;
@@ -31,24 +33,33 @@ import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.book.BookSpanDBService;
+import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.MarkerSpanTextView;
+import org.soldalio.newbible.view.PageScrollView;
 import org.soldalio.newbible.view.ViewPagerCustomDuration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentaryReaderTest {
 
     private MainActivity activity;
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() {
         TestSupport.reset();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private ActivityController<MainActivity> start() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle();
+        return controller;
     }
 
     @Test
     public void readerShowsThePageMarksATextAndOpensAPageFromTheContents() throws InterruptedException {
-        BookPageFragment page = currentPage();
+        start();
+        BookPageFragment page = currentPage(0);
         LinearLayout paragraphs = page.getView().findViewById(R.id.pageLinearLayout);
         assertEquals(2, paragraphs.getChildCount());
         MarkerSpanTextView text = paragraphs.getChildAt(1).findViewById(R.id.item_text);
@@ -85,6 +96,26 @@ public class CommentaryReaderTest {
         assertEquals("John", toolbarTitle());
     }
 
+    @Test
+    public void thePageAndItsScrollFractionComeBackOnTheNextStart() throws InterruptedException {
+        Settings settings = Settings.getInstance();
+        settings.setTextSize(60);
+        settings.setLastPage(2);
+        settings.save();
+        ActivityController<MainActivity> controller = start();
+        ViewPagerCustomDuration pager = activity.findViewById(R.id.pagesViewPager);
+        assertEquals(2, pager.getCurrentItem());
+        PageScrollView scrollView = currentPage(2).pageScrollView;
+        int height = scrollView.getChildAt(0).getHeight();
+        scrollView.setScrollY(height / 4);
+        controller.pause().stop().destroy();
+        assertEquals(0.25f, settings.getFirstVisibleLinePositionBook(), 0.01f);
+
+        start();
+        assertEquals(2, ((ViewPagerCustomDuration) activity.findViewById(R.id.pagesViewPager)).getCurrentItem());
+        assertEquals(height / 4, currentPage(2).pageScrollView.getScrollY(), 2);
+    }
+
     private void clickItem(int containerId, int position) throws InterruptedException {
         View container = activity.findViewById(containerId);
         RecyclerView list = container instanceof RecyclerView ? (RecyclerView) container
@@ -101,11 +132,11 @@ public class CommentaryReaderTest {
         return title.getText().toString();
     }
 
-    private BookPageFragment currentPage() {
+    private BookPageFragment currentPage(int position) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PagesBookFragment) {
                 for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                    if (child instanceof BookPageFragment && child.getArguments().getInt("positionPage") == 0) {
+                    if (child instanceof BookPageFragment && child.getArguments().getInt("positionPage") == position) {
                         return (BookPageFragment) child;
                     }
                 }
