@@ -112,3 +112,18 @@ INSERT INTO comments VALUES
   (14, 11, 'Verses 3-5', '<p>Tobit describes himself as faithful while others turned away.</p><p>The contrast prepares for the trials ahead.</p>', 13),
   (15, 12, 'Verse 1', '<p>A feast day begins in peace after a return home.</p><p>The calm does not last long.</p>', 14),
   (16, 12, 'Verses 2-4', '<p>Tobit sends for a poor guest before he eats.</p><p>News of a death in the street ends the meal at once.</p><p>Care for the dead comes before his own comfort.</p>', 15);
+
+-- job E: reading plans. A plan's day 1 falls on start_date (ms); a day reads one chapter.
+CREATE TABLE plan_mode (_id INTEGER PRIMARY KEY, name TEXT NOT NULL, day_count INTEGER NOT NULL);
+CREATE TABLE plan (_id INTEGER PRIMARY KEY, title TEXT NOT NULL, mode_id INTEGER NOT NULL,
+  start_date INTEGER NOT NULL);
+CREATE TABLE plan_day (_id INTEGER PRIMARY KEY, plan_id INTEGER NOT NULL, day INTEGER NOT NULL,
+  chapter_id INTEGER NOT NULL);
+
+INSERT INTO plan_mode VALUES (1, 'Short', 30), (2, 'Medium', 90), (3, 'Long', 365);
+-- 2025-01-20 12:00 UTC
+INSERT INTO plan VALUES (1, 'First steps', 1, 1737374400000);
+INSERT INTO plan_day (plan_id, day, chapter_id) VALUES
+  (1, 1, 1), (1, 2, 2), (1, 3, 3), (1, 4, 4), (1, 5, 5), (1, 6, 6), (1, 7, 7), (1, 8, 8), (1, 9, 9), (1, 10, 10),
+  (1, 11, 11), (1, 12, 12), (1, 13, 1), (1, 14, 2), (1, 15, 3), (1, 16, 4), (1, 17, 5), (1, 18, 6), (1, 19, 7), (1, 20, 8),
+  (1, 21, 9), (1, 22, 10), (1, 23, 11), (1, 24, 12), (1, 25, 1), (1, 26, 2), (1, 27, 3), (1, 28, 4), (1, 29, 5), (1, 30, 6);
