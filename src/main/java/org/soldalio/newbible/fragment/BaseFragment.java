@@ -194,6 +194,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    protected int getDimenPixelSize(int dimenRes) {
+        return ScreenUtil.getDimenPixelSize(dimenRes);
+    }
+
     protected void hideKeyBoard() {
         ScreenUtil.hideKeyboard(getActivity());
     }

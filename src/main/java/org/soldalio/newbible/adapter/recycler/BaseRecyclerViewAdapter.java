@@ -69,6 +69,25 @@ public abstract class BaseRecyclerViewAdapter<T extends BaseRecyclerViewAdapter.
         });
     }
 
+    public static void addTopSpaceDecoration(RecyclerView recyclerView, int space) {
+        addTopSpaceDecoration(recyclerView, space, 1);
+    }
+
+    /**
+     * Adds space below the last row.
+     */
+    public static void addButtonSpaceDecoration(RecyclerView recyclerView, int space) {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                @NonNull RecyclerView.State state) {
+                if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+                    outRect.bottom = space;
+                }
+            }
+        });
+    }
+
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
