@@ -1,5 +1,6 @@
 package org.soldalio.newbible.activity;
 
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,7 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
+import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
+import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.PlanDBService;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 
@@ -69,6 +73,10 @@ public class MainActivity extends AdsActivity {
         closeNavigationDrawer();
         if (item.getItemId() == R.id.drawer_share) {
             ShareDialog.show(this);
+        } else if (item.getItemId() == R.id.drawer_plan) {
+            Bundle params = new Bundle();
+            params.putLong("planId", DaoServiceFactory.getInstance().getService(PlanDBService.class).getUserPlanId());
+            openFragment(PlanFragment.class, true, params);
         }
         return false;
     }
