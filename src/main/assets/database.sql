@@ -112,3 +112,7 @@ INSERT INTO comments VALUES
   (14, 11, 'Verses 3-5', '<p>Tobit describes himself as faithful while others turned away.</p><p>The contrast prepares for the trials ahead.</p>', 13),
   (15, 12, 'Verse 1', '<p>A feast day begins in peace after a return home.</p><p>The calm does not last long.</p>', 14),
   (16, 12, 'Verses 2-4', '<p>Tobit sends for a poor guest before he eats.</p><p>News of a death in the street ends the meal at once.</p><p>Care for the dead comes before his own comfort.</p>', 15);
+
+-- job H: the daily verses; date is the start of the verse's day in ms, chapter its reference
+CREATE TABLE daily_verse (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER NOT NULL,
+  title TEXT NOT NULL, text TEXT NOT NULL, chapter TEXT NOT NULL);

@@ -1,5 +1,6 @@
 package org.soldalio.newbible.activity;
 
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,7 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
+import org.soldalio.newbible.fragment.DailyVersesFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
+import org.soldalio.newbible.service.notifications.work.NonUsageNotificationWorker;
+import org.soldalio.newbible.service.notifications.work.NotificationWorker;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 
@@ -25,6 +29,14 @@ import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 public class MainActivity extends AdsActivity {
 
     private DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The daily verse worker, and the weekly reminder whose countdown each start restarts.
+        NotificationWorker.runJobManager(getApplicationContext());
+        NonUsageNotificationWorker.runJobManager(getApplicationContext());
+    }
 
     @Override
     protected void mapViews() {
@@ -69,6 +81,8 @@ public class MainActivity extends AdsActivity {
         closeNavigationDrawer();
         if (item.getItemId() == R.id.drawer_share) {
             ShareDialog.show(this);
+        } else if (item.getItemId() == R.id.drawer_daily_verses) {
+            openFragment(DailyVersesFragment.class, true, null);
         }
         return false;
     }

@@ -38,6 +38,7 @@ public class Settings {
     private String contentTypeFilter;
     private int textSize;
     private String fontFamily;
+    private long dailyVerseDay;
 
     public static synchronized Settings getInstance() {
         if (instance == null) {
@@ -68,6 +69,7 @@ public class Settings {
         contentTypeFilter = preferences.getString("contentTypeFilter", ContentTypeFilter.ALL.name());
         textSize = preferences.getInt("textSize", 18);
         fontFamily = preferences.getString("fontFamily", "serif");
+        dailyVerseDay = preferences.getLong("dailyVerseDay", 0);
     }
 
     public void save() {
@@ -92,6 +94,7 @@ public class Settings {
             .putString("contentTypeFilter", contentTypeFilter)
             .putInt("textSize", textSize)
             .putString("fontFamily", fontFamily)
+            .putLong("dailyVerseDay", dailyVerseDay)
             .apply();
     }
 
@@ -253,5 +256,16 @@ public class Settings {
 
     public void setFontFamily(String fontFamily) {
         this.fontFamily = fontFamily;
+    }
+
+    /**
+     * The day (its start in ms) whose daily verse was last drawn.
+     */
+    public long getDailyVerseDay() {
+        return dailyVerseDay;
+    }
+
+    public void setDailyVerseDay(long dailyVerseDay) {
+        this.dailyVerseDay = dailyVerseDay;
     }
 }
