@@ -127,3 +127,7 @@ INSERT INTO plan_day (plan_id, day, chapter_id) VALUES
   (1, 1, 1), (1, 2, 2), (1, 3, 3), (1, 4, 4), (1, 5, 5), (1, 6, 6), (1, 7, 7), (1, 8, 8), (1, 9, 9), (1, 10, 10),
   (1, 11, 11), (1, 12, 12), (1, 13, 1), (1, 14, 2), (1, 15, 3), (1, 16, 4), (1, 17, 5), (1, 18, 6), (1, 19, 7), (1, 20, 8),
   (1, 21, 9), (1, 22, 10), (1, 23, 11), (1, 24, 12), (1, 25, 1), (1, 26, 2), (1, 27, 3), (1, 28, 4), (1, 29, 5), (1, 30, 6);
+
+-- job H: the daily verses; date is the start of the verse's day in ms, chapter its reference
+CREATE TABLE daily_verse (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER NOT NULL,
+  title TEXT NOT NULL, text TEXT NOT NULL, chapter TEXT NOT NULL);

@@ -16,10 +16,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
+import org.soldalio.newbible.fragment.DailyVersesFragment;
 import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.PlanDBService;
+import org.soldalio.newbible.service.notifications.work.NonUsageNotificationWorker;
+import org.soldalio.newbible.service.notifications.work.NotificationWorker;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 
@@ -29,6 +32,14 @@ import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 public class MainActivity extends AdsActivity {
 
     private DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The daily verse worker, and the weekly reminder whose countdown each start restarts.
+        NotificationWorker.runJobManager(getApplicationContext());
+        NonUsageNotificationWorker.runJobManager(getApplicationContext());
+    }
 
     @Override
     protected void mapViews() {
@@ -77,6 +88,8 @@ public class MainActivity extends AdsActivity {
             Bundle params = new Bundle();
             params.putLong("planId", DaoServiceFactory.getInstance().getService(PlanDBService.class).getUserPlanId());
             openFragment(PlanFragment.class, true, params);
+        } else if (item.getItemId() == R.id.drawer_daily_verses) {
+            openFragment(DailyVersesFragment.class, true, null);
         }
         return false;
     }
