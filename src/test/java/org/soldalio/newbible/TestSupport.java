@@ -2,8 +2,10 @@ package org.soldalio.newbible;
 
 import java.lang.reflect.Field;
 
+import org.soldalio.newbible.service.SearchHistoryService;
 import org.soldalio.newbible.service.db.DatabaseHelper;
 import org.soldalio.newbible.service.db.book.cache.BookSpanRootCache;
+import org.soldalio.newbible.service.db.book.cache.CchapterCache;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -12,7 +14,8 @@ import org.soldalio.newbible.util.Settings;
  */
 public class TestSupport {
 
-    private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class};
+    private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class,
+        SearchHistoryService.class, CchapterCache.class};
 
     public static void reset() {
         try {

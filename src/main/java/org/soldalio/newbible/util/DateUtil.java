@@ -1,6 +1,7 @@
 package org.soldalio.newbible.util;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 public class DateUtil {
 
@@ -11,9 +12,10 @@ public class DateUtil {
     }
 
     /**
-     * The date a mark was made, for the favourites list.
+     * The date and time a mark was made, for the favourites list.
      */
     public String getActionTypeTime(long time, Context context) {
-        throw new UnsupportedOperationException("TODO(skeleton)");
+        return DateUtils.formatDateTime(context, time,
+            DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);
     }
 }
