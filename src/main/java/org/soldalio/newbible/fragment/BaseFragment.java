@@ -156,6 +156,10 @@ public abstract class BaseFragment extends Fragment {
         if (contentView != null) {
             contentView.setVisibility(View.GONE);
         }
+        // A screen opened after one that overlapped the toolbar (the search) starts below it.
+        if (mNavigationHandler != null) {
+            mNavigationHandler.setToolbarMode(NavigationHandler.ToolbarMode.OVER);
+        }
     }
 
     public void updateToolbarState() {
