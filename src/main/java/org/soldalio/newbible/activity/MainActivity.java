@@ -15,7 +15,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
+import org.soldalio.newbible.fragment.SearchBookFragment;
+import org.soldalio.newbible.fragment.book.FolderBookPageFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
+import org.soldalio.newbible.service.BackStackService;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 
@@ -87,6 +90,14 @@ public class MainActivity extends AdsActivity {
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeNavigationDrawer();
+            return;
+        }
+        // The reader opened from the favourites or the search list goes back to that list.
+        BackStackService backStack = BackStackService.getInstance();
+        if (backStack.getType() != null && getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            if (backPressedListener == null || !backPressedListener.skipBackPressed()) {
+                openFragment(backStack.isFavoritesBookStack() ? FolderBookPageFragment.class : SearchBookFragment.class, true, null);
+            }
             return;
         }
         super.onBackPressed();

@@ -34,6 +34,10 @@ public class BackStackService {
         animate = false;
     }
 
+    public Type getType() {
+        return type;
+    }
+
     public boolean isFavoritesBookStack() {
         return type == Type.FAVORITES_BOOK;
     }

@@ -86,7 +86,7 @@ public class SearchFavouritesJobTest {
         settle(10);
         assertEquals(7, pagerItem());
 
-        activity.findViewById(R.id.favoritesButton).performClick();
+        activity.onBackPressed();
         settle(5);
         ((RecyclerView) top().getView().findViewById(R.id.folderPageRecyclerView)).getChildAt(0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
