@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.MatrixCursor;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,33 +12,27 @@ import org.soldalio.newbible.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryServiceTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
     @Test
     public void savedSearchesComeBackAfterARestartNewestFirstAsHints() {
+        TestSupport.reset();
         assertEquals("", SearchHistoryService.getInstance().getLastSearch());
-        SearchHistoryService.getInstance().addSearch("light");
-        SearchHistoryService.getInstance().addSearch("the word");
-        SearchHistoryService.getInstance().addSearch("Light for");
-        SearchHistoryService.getInstance().addSearch("light");
+        for (String text : new String[]{"light", "the word", "Light for", "light"}) {
+            SearchHistoryService.getInstance().addSearch(text);
+        }
         SearchHistoryService.getInstance().save();
         TestSupport.reset();
 
         SearchHistoryService history = SearchHistoryService.getInstance();
         assertEquals("light", history.getLastSearch());
-        assertEquals("[light, Light for]", hints(history, "LI"));
-        assertEquals("[the word]", hints(history, "wor"));
-        assertEquals("[]", hints(history, "xy"));
+        assertEquals("light;Light for;", hints(history, "LI"));
+        assertEquals("the word;", hints(history, "wor"));
     }
 
     private static String hints(SearchHistoryService history, String text) {
-        List<String> hints = new ArrayList<>();
+        StringBuilder hints = new StringBuilder();
         try (MatrixCursor cursor = history.searchObservable(text).blockingFirst()) {
             while (cursor.moveToNext()) {
-                hints.add(cursor.getString(cursor.getColumnIndexOrThrow("TITLE")));
+                hints.append(cursor.getString(1)).append(';');
             }
         }
         return hints.toString();

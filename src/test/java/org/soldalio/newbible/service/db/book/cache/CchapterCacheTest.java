@@ -2,10 +2,8 @@ package org.soldalio.newbible.service.db.book.cache;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.annimon.stream.Stream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,27 +15,17 @@ import org.soldalio.newbible.util.Settings;
 @RunWith(RobolectricTestRunner.class)
 public class CchapterCacheTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-    }
-
     @Test
     public void searchTypeChoosesAllBooksOneTestamentOrTheCurrentBook() {
-        assertEquals("[Genesis, John, Tobit]", titles(SearchType.ALL));
-        assertEquals("[Genesis]", titles(SearchType.OT));
-        assertEquals("[John]", titles(SearchType.NT));
-        assertEquals("[Tobit]", titles(SearchType.AP));
+        TestSupport.reset();
         Settings.getInstance().setLastPage(12);
+        assertEquals("[Genesis, John, Tobit]", titles(SearchType.ALL));
+        assertEquals("[Genesis][John][Tobit]", titles(SearchType.OT) + titles(SearchType.NT) + titles(SearchType.AP));
         assertEquals("[Tobit]", titles(SearchType.CURRENT));
         assertEquals("Tobit", CchapterCache.getInstance().getCurrentTitle());
     }
 
     private static String titles(SearchType searchType) {
-        List<String> titles = new ArrayList<>();
-        for (Cchapter book : CchapterCache.getInstance().getChapterBySearchType(searchType)) {
-            titles.add(book.getTitle());
-        }
-        return titles.toString();
+        return Stream.of(CchapterCache.getInstance().getChapterBySearchType(searchType)).map(Cchapter::getTitle).toList().toString();
     }
 }
