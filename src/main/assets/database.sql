@@ -131,3 +131,14 @@ INSERT INTO plan_day (plan_id, day, chapter_id) VALUES
 -- job H: the daily verses; date is the start of the verse's day in ms, chapter its reference
 CREATE TABLE daily_verse (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER NOT NULL,
   title TEXT NOT NULL, text TEXT NOT NULL, chapter TEXT NOT NULL);
+
+-- job C: the Bible reader. Each completion of a chapter (date in ms); job G's statistics read it.
+CREATE TABLE read_chapter (_id INTEGER PRIMARY KEY AUTOINCREMENT, chapter_id INTEGER NOT NULL,
+  date INTEGER NOT NULL);
+-- Marks on Bible verses: position is the verse number, start/end offsets in the verse's plain
+-- text; action_type and color as in book_span, folder_id the folder's server id for a bookmark
+CREATE TABLE text_span (_id INTEGER PRIMARY KEY AUTOINCREMENT, chapter_id INTEGER NOT NULL,
+  position INTEGER NOT NULL, start_position INTEGER, end_position INTEGER, folder_id INTEGER,
+  date INTEGER, server_id INTEGER, action_type INTEGER, color INTEGER, note TEXT,
+  update_sync INTEGER, time_sync INTEGER);
+CREATE INDEX text_span_chapter ON text_span (chapter_id, position);

@@ -3,7 +3,10 @@ package org.soldalio.newbible;
 import java.lang.reflect.Field;
 
 import org.soldalio.newbible.service.db.DatabaseHelper;
+import org.soldalio.newbible.service.db.TextDataService;
 import org.soldalio.newbible.service.db.book.cache.BookSpanRootCache;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.sound.SoundHelper;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -12,7 +15,8 @@ import org.soldalio.newbible.util.Settings;
  */
 public class TestSupport {
 
-    private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class};
+    private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class,
+        ChapterCache.class, TextDataService.class, SoundHelper.class};
 
     public static void reset() {
         try {

@@ -17,6 +17,7 @@ import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
 import org.soldalio.newbible.fragment.DailyVersesFragment;
+import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
@@ -71,7 +72,7 @@ public class MainActivity extends AdsActivity {
 
     @Override
     protected void openDefaultFragment() {
-        openRootFragment(PagesBookFragment.class, null);
+        openReader();
         // The swipe hint shows until it is first closed; the pager then animates its title once
         // and clears the flag.
         if (Settings.getInstance().isAnimateContentTitle()) {
@@ -80,9 +81,20 @@ public class MainActivity extends AdsActivity {
         }
     }
 
+    /**
+     * The Bible or the commentary, as Settings.isBible() says.
+     */
+    private void openReader() {
+        openRootFragment(Settings.getInstance().isBible() ? PagesFragment.class : PagesBookFragment.class, null);
+    }
+
     private boolean onDrawerItemSelected(MenuItem item) {
         closeNavigationDrawer();
-        if (item.getItemId() == R.id.drawer_share) {
+        if (item.getItemId() == R.id.drawer_bible || item.getItemId() == R.id.drawer_commentary) {
+            Settings.getInstance().setBible(item.getItemId() == R.id.drawer_bible);
+            Settings.getInstance().save();
+            openReader();
+        } else if (item.getItemId() == R.id.drawer_share) {
             ShareDialog.show(this);
         } else if (item.getItemId() == R.id.drawer_plan) {
             Bundle params = new Bundle();

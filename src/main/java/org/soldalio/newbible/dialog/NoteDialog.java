@@ -1,6 +1,7 @@
 package org.soldalio.newbible.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import expositors.study.bible.commentary.R;
 
 import org.soldalio.newbible.dao.model.BookSpan;
+import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.SettingsTextStyleUtil;
 import org.soldalio.newbible.view.actionpanel.ActionPanelListener;
@@ -21,8 +23,27 @@ public class NoteDialog {
 
     public static void show(Context context, int position, BookSpan bookSpan, ActionPanelListener listener) {
         EditText noteEditText = new EditText(context);
+        show(context, noteEditText, bookSpan.getNote(), (d, which) -> {
+            bookSpan.setNote(noteEditText.getText().toString());
+            listener.onActionSaveSpanNote(position, bookSpan);
+        }, (d, which) -> listener.onRemoveSpan(bookSpan));
+    }
+
+    /**
+     * The same for the note on a verse.
+     */
+    public static void show(Context context, int position, TextSpan textSpan, ActionPanelListener listener) {
+        EditText noteEditText = new EditText(context);
+        show(context, noteEditText, textSpan.getNote(), (d, which) -> {
+            textSpan.setNote(noteEditText.getText().toString());
+            listener.onActionSaveSpanNote(position, textSpan);
+        }, (d, which) -> listener.onRemoveSpan(textSpan));
+    }
+
+    private static void show(Context context, EditText noteEditText, String note, DialogInterface.OnClickListener onSave,
+        DialogInterface.OnClickListener onRemove) {
         noteEditText.setId(R.id.noteEditText);
-        noteEditText.setText(bookSpan.getNote());
+        noteEditText.setText(note);
         noteEditText.setHint(R.string.action_note);
         SettingsTextStyleUtil.prepareSettingsTextColor(noteEditText);
         FrameLayout container = new FrameLayout(context);
@@ -32,11 +53,8 @@ public class NoteDialog {
         AlertDialog dialog = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId())
             .setTitle(R.string.action_note)
             .setView(container)
-            .setPositiveButton(R.string.save, (d, which) -> {
-                bookSpan.setNote(noteEditText.getText().toString());
-                listener.onActionSaveSpanNote(position, bookSpan);
-            })
-            .setNeutralButton(R.string.action_remove, (d, which) -> listener.onRemoveSpan(bookSpan))
+            .setPositiveButton(R.string.save, onSave)
+            .setNeutralButton(R.string.action_remove, onRemove)
             .setNegativeButton(R.string.cancel, null)
             .create();
         dialog.show();

@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.GestureDetector;
@@ -59,6 +60,11 @@ public class MarkerSpanTextView extends AppCompatTextView {
     private int position;
     private int offset;
     private List<BookSpan> bookSpans = new ArrayList<>();
+    private List<TextSpan> textSpans = new ArrayList<>();
+    /** The underlines this view draws for verse marks. */
+    private static class MarkUnderlineSpan extends UnderlineSpan {
+    }
+
     private String highlightText;
     private int highlightColor;
     private ActionMode actionMode;
@@ -135,6 +141,13 @@ public class MarkerSpanTextView extends AppCompatTextView {
     }
 
     /**
+     * The verse marks to draw on the text set next, underlines included.
+     */
+    public void setTextSpanModels(List<TextSpan> textSpans) {
+        this.textSpans = textSpans == null ? new ArrayList<>() : textSpans;
+    }
+
+    /**
      * Draws each occurrence of text in color on the text set next; null clears it.
      */
     public void setHighlight(String text, int color) {
@@ -156,11 +169,21 @@ public class MarkerSpanTextView extends AppCompatTextView {
             return;
         }
         SpannableString value = new SpannableString(text);
-        for (MarkSpan span : value.getSpans(0, value.length(), MarkSpan.class)) {
-            value.removeSpan(span);
+        for (Object span : value.getSpans(0, value.length(), Object.class)) {
+            if (span instanceof MarkSpan || span instanceof MarkUnderlineSpan) {
+                value.removeSpan(span);
+            }
+        }
+        for (TextSpan textSpan : textSpans) {
+            int color = getMarkColor(textSpan.getActionType(), textSpan.getColor());
+            int start = Math.max(0, textSpan.getStart_position() + offset);
+            int end = Math.min(value.length(), textSpan.getEnd_position() + offset);
+            if (start < end && (color != 0 || textSpan.getActionType() == ActionType.UNDERLINE)) {
+                value.setSpan(color != 0 ? new MarkSpan(color) : new MarkUnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         for (BookSpan bookSpan : bookSpans) {
-            int color = getMarkColor(bookSpan);
+            int color = getMarkColor(bookSpan.getActionType(), bookSpan.getColor());
             int start = Math.max(0, bookSpan.getStart_position() + offset);
             int end = Math.min(value.length(), bookSpan.getEnd_position() + offset);
             if (color != 0 && start < end) {
@@ -176,18 +199,18 @@ public class MarkerSpanTextView extends AppCompatTextView {
         super.setText(value, BufferType.SPANNABLE);
     }
 
-    private int getMarkColor(BookSpan bookSpan) {
-        if (bookSpan.getActionType() == ActionType.COLOR) {
-            ColorUtil.ActionColor color = ColorUtil.ActionColor.fromCode(bookSpan.getColor());
+    private int getMarkColor(ActionType actionType, int colorCode) {
+        if (actionType == ActionType.COLOR) {
+            ColorUtil.ActionColor color = ColorUtil.ActionColor.fromCode(colorCode);
             return color == null ? 0 : color.getColor();
         }
-        if (bookSpan.getActionType() == ActionType.NOTE) {
+        if (actionType == ActionType.NOTE) {
             return ContextCompat.getColor(getContext(), R.color.marker_note);
         }
-        if (bookSpan.getActionType() == ActionType.BOOKMARK) {
+        if (actionType == ActionType.BOOKMARK) {
             return ContextCompat.getColor(getContext(), R.color.marker_bookmark);
         }
-        // Underlines are drawn by UnderlineUtil.
+        // The underlines of paragraph marks are drawn by UnderlineUtil.
         return 0;
     }
 
@@ -240,6 +263,12 @@ public class MarkerSpanTextView extends AppCompatTextView {
         for (BookSpan bookSpan : bookSpans) {
             if (bookSpan.getStart_position() + offset <= textOffset && textOffset < bookSpan.getEnd_position() + offset) {
                 listener.onBookSpanClick(position, bookSpan);
+                return;
+            }
+        }
+        for (TextSpan textSpan : textSpans) {
+            if (textSpan.getStart_position() + offset <= textOffset && textOffset < textSpan.getEnd_position() + offset) {
+                listener.onTextSpanClick(position, textSpan);
                 return;
             }
         }

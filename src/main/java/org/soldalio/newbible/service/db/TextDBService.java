@@ -2,6 +2,8 @@ package org.soldalio.newbible.service.db;
 
 import android.database.Cursor;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,11 +16,47 @@ public class TextDBService {
      * [4, 6] (from "4-6") gives 4, 5 and 6, [4] just 4.
      */
     public List<Text> readTexts(String bookName, int chapterNum, int[] positions) {
-        List<Text> list = new ArrayList<>();
-        try (Cursor c = DatabaseHelper.getDatabase().rawQuery("SELECT t._id, t.chapter_id, t.position, t.text "
+        return query("SELECT t._id, t.chapter_id, t.position, t.text "
                 + "FROM text t JOIN chapter ch ON ch._id = t.chapter_id WHERE ch.title = ? AND ch.num = ? "
                 + "AND t.position BETWEEN ? AND ? ORDER BY t.position",
-            DatabaseHelper.args(bookName, chapterNum, positions[0], positions[positions.length - 1]))) {
+            bookName, chapterNum, positions[0], positions[positions.length - 1]);
+    }
+
+    /**
+     * The verses of one chapter in order.
+     */
+    public List<Text> readChapterTexts(long chapterId) {
+        return query("SELECT _id, chapter_id, position, text FROM text WHERE chapter_id = ? ORDER BY position", chapterId);
+    }
+
+    /**
+     * The chapter numbers of the book that chapterId belongs to.
+     */
+    public Observable<List<Integer>> getChapterTextListObservable(long chapterId) {
+        return Observable.fromCallable(() -> {
+            List<Integer> list = new ArrayList<>();
+            try (Cursor c = DatabaseHelper.getDatabase().rawQuery("SELECT num FROM chapter WHERE book_id = "
+                + "(SELECT book_id FROM chapter WHERE _id = ?) ORDER BY num", DatabaseHelper.args(chapterId))) {
+                while (c.moveToNext()) {
+                    list.add(c.getInt(0));
+                }
+            }
+            return list;
+        });
+    }
+
+    /**
+     * The verses (_id, position) of chapter num of the book that chapterId belongs to.
+     */
+    public Observable<Cursor> getContentTextCursorObservable(long chapterId, int num) {
+        return Observable.fromCallable(() -> DatabaseHelper.getDatabase().rawQuery("SELECT t._id, t.position FROM text t "
+            + "JOIN chapter ch ON ch._id = t.chapter_id WHERE ch.book_id = (SELECT book_id FROM chapter WHERE _id = ?) "
+            + "AND ch.num = ? ORDER BY t.position", DatabaseHelper.args(chapterId, num)));
+    }
+
+    private List<Text> query(String sql, Object... args) {
+        List<Text> list = new ArrayList<>();
+        try (Cursor c = DatabaseHelper.getDatabase().rawQuery(sql, DatabaseHelper.args(args))) {
             while (c.moveToNext()) {
                 Text text = new Text();
                 text.setId(c.getLong(0));

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.dao.model.Folder;
+import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.ScreenUtil;
@@ -70,11 +71,13 @@ public class ActionPanelViewScroller extends FrameLayout implements PanelActionF
     private PanelActionFolderHolder folderHolder;
     private EditText noteEditText;
     private BookSpan removeBookSpan;
+    private TextSpan removeTextSpan;
     private boolean hideMode;
     private boolean show;
     private boolean fullMode;
     private int startPosition;
     private int endPosition;
+    private int listBottomPadding;
 
     public ActionPanelViewScroller(Context context) {
         super(context);
@@ -106,7 +109,13 @@ public class ActionPanelViewScroller extends FrameLayout implements PanelActionF
         offView.setOnClickListener(v -> listener.onActionClearTypeAll(startPosition, endPosition));
         editPanelView.findViewById(R.id.noteSaveView).setOnClickListener(v ->
             listener.onActionAddNote(-1, noteEditText.getText().toString(), 0, startPosition, endPosition));
-        removeSpanView.setOnClickListener(v -> listener.onRemoveSpan(removeBookSpan));
+        removeSpanView.setOnClickListener(v -> {
+            if (removeTextSpan != null) {
+                listener.onRemoveSpan(removeTextSpan);
+            } else {
+                listener.onRemoveSpan(removeBookSpan);
+            }
+        });
         actionButton.setOnClickListener(v -> listener.onActionCancel());
         clickableBgContainer.setOnClickListener(v -> listener.onActionCancel());
         foldersSelectPanelContainer.setOnClickListener(v -> foldersSelectPanelContainer.setVisibility(GONE));
@@ -120,8 +129,14 @@ public class ActionPanelViewScroller extends FrameLayout implements PanelActionF
         this.bottomListener = listener;
     }
 
+    /**
+     * A list under the panel: while the panel shows, the list can scroll its last rows above it.
+     */
     public void setRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        if (recyclerView != null) {
+            listBottomPadding = recyclerView.getPaddingBottom();
+        }
     }
 
     /**
@@ -147,8 +162,20 @@ public class ActionPanelViewScroller extends FrameLayout implements PanelActionF
      * Offers to remove a tapped mark.
      */
     public void showRemoveSpanView(int position, BookSpan bookSpan) {
+        removeTextSpan = null;
         removeBookSpan = bookSpan;
-        ActionType type = bookSpan.getActionType();
+        showRemoveSpanView(bookSpan.getActionType());
+    }
+
+    /**
+     * Offers to remove a tapped verse mark.
+     */
+    public void showRemoveSpanView(int position, TextSpan textSpan) {
+        removeTextSpan = textSpan;
+        showRemoveSpanView(textSpan.getActionType());
+    }
+
+    private void showRemoveSpanView(ActionType type) {
         removeSpanTextView.setText(type == ActionType.UNDERLINE ? R.string.action_underline
             : type == ActionType.BOOKMARK ? R.string.action_bookmark
             : type == ActionType.NOTE ? R.string.action_note : R.string.action_color);
@@ -162,6 +189,19 @@ public class ActionPanelViewScroller extends FrameLayout implements PanelActionF
         clickableBgContainer.setVisibility(hideMode ? VISIBLE : GONE);
         setVisibility(VISIBLE);
         show = true;
+        if (recyclerView != null) {
+            actionPanelContainer.post(() -> {
+                if (show) {
+                    setListBottomPadding(listBottomPadding + actionPanelContainer.getHeight());
+                }
+            });
+        }
+    }
+
+    private void setListBottomPadding(int padding) {
+        if (recyclerView != null) {
+            recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), padding);
+        }
     }
 
     private void resetModes() {
@@ -268,6 +308,7 @@ public class ActionPanelViewScroller extends FrameLayout implements PanelActionF
         resetModes();
         setVisibility(GONE);
         show = false;
+        setListBottomPadding(listBottomPadding);
         ScreenUtil.hideKeyboard(this);
         if (bottomListener != null) {
             bottomListener.hideBottomPanel();
