@@ -53,8 +53,8 @@ import org.soldalio.newbible.view.impl.ActionPanelListenerImpl;
 import org.soldalio.newbible.view.impl.MarkerSpanTextViewListenerImpl;
 
 /**
- * One Bible chapter (argument "positionPage"): its verses, each after its number. Tapping verses
- * selects them for copying, sharing, marking and reading aloud from the first of them.
+ * The Bible chapter of page "positionPage": its verses, each after its number. Tapped verses are
+ * selected for copying, sharing, marking, and reading aloud from the first of them.
  */
 public class PageFragment extends BaseFragment implements SoundVerseListener,
     BaseFragment.NavigationHandler.BackPressedListener {
@@ -154,7 +154,6 @@ public class PageFragment extends BaseFragment implements SoundVerseListener,
 
         @Override
         public void showMarkerActionPanel(int position, String selectedText, int selStart, int selEnd) {
-            // The verses are not selectable as text.
         }
     };
 
@@ -336,23 +335,26 @@ public class PageFragment extends BaseFragment implements SoundVerseListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SoundNextVerseEvent event) {
-        if (event.getPage() != pagePosition || chapter == null) {
-            return;
-        }
-        soundPosition = event.getPosition();
-        recyclerView.getAdapter().notifyDataSetChanged();
-        recyclerView.scrollToPosition(soundPosition);
-        updateSoundViews();
+        showSoundVerse(event.getPage(), event.getPosition());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SoundStopPageEvent event) {
-        if (event.getPage() != pagePosition || chapter == null) {
-            return;
+        showSoundVerse(event.getPage(), -1);
+    }
+
+    /**
+     * Marks the verse read aloud (none for -1) and scrolls to it.
+     */
+    private void showSoundVerse(int page, int position) {
+        if (page == pagePosition && chapter != null) {
+            soundPosition = position;
+            recyclerView.getAdapter().notifyDataSetChanged();
+            if (position >= 0) {
+                recyclerView.scrollToPosition(position);
+            }
+            updateSoundViews();
         }
-        soundPosition = -1;
-        recyclerView.getAdapter().notifyDataSetChanged();
-        updateSoundViews();
     }
 
     /**
