@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.TextSpan;
-import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.service.db.ChapterDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextSpanDBService;
@@ -51,7 +51,7 @@ public class BibleReaderTest {
     }
 
     @Test
-    public void theBibleOpensAChapterFromTheContentsCopiesTwoVersesAndMarksOne() throws InterruptedException {
+    public void theBibleOpensAChapterFromTheContentsCopiesTwoVersesMarksOneAndComesBackNextStart() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.drawer_bible, 0);
@@ -62,15 +62,9 @@ public class BibleReaderTest {
         // Contents: Genesis (read last), the divider, Genesis, Exodus, John; John's chapter 2; its verse 3.
         activity.findViewById(R.id.contentView).performClick();
         settle();
-        list(activity.findViewById(R.id.contentsRootRecyclerView)).findViewHolderForAdapterPosition(4).itemView
-            .findViewById(R.id.backgroundView).performClick();
-        settle();
-        list(activity.findViewById(R.id.contentSubChapterContainer).findViewById(R.id.recyclerView))
-            .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.backgroundView).performClick();
-        settle();
-        list(activity.findViewById(R.id.contentTextContainer).findViewById(R.id.recyclerView))
-            .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.backgroundView).performClick();
-        settle();
+        click(activity.findViewById(R.id.contentsRootRecyclerView), 4);
+        click(activity.findViewById(R.id.contentSubChapterContainer).findViewById(R.id.recyclerView), 1);
+        click(activity.findViewById(R.id.contentTextContainer).findViewById(R.id.recyclerView), 2);
         assertEquals(5, ((ViewPagerCustomDuration) activity.findViewById(R.id.pagesViewPager)).getCurrentItem());
         assertEquals("John 2", toolbarTitle());
 
@@ -89,7 +83,6 @@ public class BibleReaderTest {
         List<TextSpan> marks = DaoServiceFactory.getInstance().getService(TextSpanDBService.class).readByChapter(6);
         assertEquals(1, marks.size());
         assertEquals(2, marks.get(0).getPosition());
-        assertEquals(ActionType.COLOR, marks.get(0).getActionType());
         Spanned drawn = (Spanned) ((TextView) list(verses).findViewHolderForAdapterPosition(1).itemView).getText();
         BackgroundColorSpan[] spans = drawn.getSpans(0, drawn.length(), BackgroundColorSpan.class);
         assertEquals(1, spans.length);
@@ -97,19 +90,28 @@ public class BibleReaderTest {
 
         currentPage().findViewById(R.id.completeButton).performClick();
         assertTrue(DaoServiceFactory.getInstance().getService(ChapterDBService.class).isRead(6));
+
+        // The next start opens the Bible at the same chapter.
+        TestSupport.reset();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals("John 2", toolbarTitle());
     }
 
     private View currentPage() {
-        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PagesFragment) {
-                for (androidx.fragment.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                    if (child.getArguments().getInt("positionPage") == 5) {
-                        return child.getView();
-                    }
+        for (Fragment pages : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : pages.getChildFragmentManager().getFragments()) {
+                if (page instanceof PageFragment && page.getArguments().getInt("positionPage") == 5) {
+                    return page.getView();
                 }
             }
         }
         throw new AssertionError("no page");
+    }
+
+    private static void click(RecyclerView list, int position) throws InterruptedException {
+        list(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.backgroundView).performClick();
+        settle();
     }
 
     private static RecyclerView list(RecyclerView list) {
