@@ -4,8 +4,11 @@ import java.lang.reflect.Field;
 
 import org.soldalio.newbible.service.SearchHistoryService;
 import org.soldalio.newbible.service.db.DatabaseHelper;
+import org.soldalio.newbible.service.db.TextDataService;
 import org.soldalio.newbible.service.db.book.cache.BookSpanRootCache;
 import org.soldalio.newbible.service.db.book.cache.CchapterCache;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.sound.SoundHelper;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -15,7 +18,7 @@ import org.soldalio.newbible.util.Settings;
 public class TestSupport {
 
     private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class,
-        SearchHistoryService.class, CchapterCache.class};
+        SearchHistoryService.class, CchapterCache.class, ChapterCache.class, TextDataService.class, SoundHelper.class};
 
     public static void reset() {
         try {
