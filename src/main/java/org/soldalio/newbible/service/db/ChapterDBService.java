@@ -6,7 +6,9 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dao.model.Chapter;
+import org.soldalio.newbible.event.ChapterReadEvent;
 
 /**
  * The Bible's chapters and the record of chapters read (table read_chapter, one row per
@@ -40,6 +42,7 @@ public class ChapterDBService {
         values.put("chapter_id", chapterId);
         values.put("date", System.currentTimeMillis());
         DatabaseHelper.getDatabase().insertOrThrow("read_chapter", null, values);
+        EventBus.getDefault().post(new ChapterReadEvent(chapterId));
     }
 
     public boolean isRead(long chapterId) {
