@@ -6,8 +6,11 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.model.SearchType;
+import org.soldalio.newbible.util.SpannedUtil;
 
 public class TextDBService {
 
@@ -52,6 +55,47 @@ public class TextDBService {
         return Observable.fromCallable(() -> DatabaseHelper.getDatabase().rawQuery("SELECT t._id, t.position FROM text t "
             + "JOIN chapter ch ON ch._id = t.chapter_id WHERE ch.book_id = (SELECT book_id FROM chapter WHERE _id = ?) "
             + "AND ch.num = ? ORDER BY t.position", DatabaseHelper.args(chapterId, num)));
+    }
+
+    /**
+     * The verses, in page order, of the books that searchType covers (CURRENT: the book bookId) that hold the
+     * text in any case: the whole phrase with exactPhrase, else each of its words anywhere. A word matches a
+     * whole word only, or with partial also inside a longer word.
+     */
+    public List<Text> search(String searchText, boolean exactPhrase, boolean partial, SearchType searchType, long bookId) {
+        String[] words = searchText.trim().split("\\s+");
+        List<Pattern> patterns = new ArrayList<>();
+        if (exactPhrase) {
+            patterns.add(pattern(words, partial));
+        } else {
+            for (String word : words) {
+                patterns.add(pattern(new String[]{word}, partial));
+            }
+        }
+        int mode = searchType == SearchType.OT ? 0 : searchType == SearchType.NT ? 1 : searchType == SearchType.AP ? 2 : -1;
+        List<Text> found = new ArrayList<>();
+        for (Text text : query("SELECT t._id, t.chapter_id, t.position, t.text FROM text t JOIN chapter ch ON ch._id = t.chapter_id "
+                + "WHERE CAST(? AS INTEGER) IN (-1, ch.mode) AND CAST(? AS INTEGER) IN (-1, ch.book_id) ORDER BY ch.position, t.position",
+            mode, searchType == SearchType.CURRENT ? bookId : -1)) {
+            String plain = SpannedUtil.fromHtml(text.getText()).toString();
+            boolean all = true;
+            for (Pattern pattern : patterns) {
+                all &= pattern.matcher(plain).find();
+            }
+            if (all) {
+                found.add(text);
+            }
+        }
+        return found;
+    }
+
+    private static Pattern pattern(String[] words, boolean partial) {
+        StringBuilder regex = new StringBuilder();
+        for (String word : words) {
+            regex.append(regex.length() == 0 ? "" : "\\s+").append(Pattern.quote(word));
+        }
+        return Pattern.compile(partial ? regex.toString() : "(?<![\\p{L}\\p{N}])" + regex + "(?![\\p{L}\\p{N}])",
+            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     private List<Text> query(String sql, Object... args) {

@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.model.ActionType;
+import org.soldalio.newbible.model.ChapterViewModel;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.ColorUtil;
 
 /**
@@ -81,6 +83,30 @@ public class TextSpanDBService {
      */
     public List<TextSpan> readByChapter(long chapterId) {
         return query("WHERE chapter_id = ? ORDER BY position, start_position", chapterId);
+    }
+
+    /**
+     * The chapters with bookmarked verses of each folder, in page order, with how many verses.
+     */
+    public List<ChapterViewModel> readFavoriteChapters() {
+        List<ChapterViewModel> list = new ArrayList<>();
+        try (Cursor c = DatabaseHelper.getDatabase().rawQuery("SELECT s.folder_id, s.chapter_id, COUNT(DISTINCT s.position), "
+            + "MIN(s.position) FROM text_span s JOIN chapter ch ON ch._id = s.chapter_id WHERE s.action_type = ? "
+            + "GROUP BY s.folder_id, s.chapter_id ORDER BY ch.position, s.folder_id", DatabaseHelper.args(ActionType.BOOKMARK.getCode()))) {
+            while (c.moveToNext()) {
+                list.add(new ChapterViewModel(c.getLong(0), ChapterCache.getInstance().getChapterById(c.getLong(1)),
+                    c.getInt(2), c.getInt(3)));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The notes in page and verse order.
+     */
+    public List<TextSpan> readNotes() {
+        return query("WHERE action_type = ? ORDER BY (SELECT position FROM chapter WHERE _id = chapter_id), position",
+            ActionType.NOTE.getCode());
     }
 
     public List<TextSpan> read(long chapterId, int position) {
