@@ -46,7 +46,7 @@ public class FavoritesBookViewHolder extends BaseRecyclerViewAdapter.BaseViewHol
         int colorNote = chapterViewModel.getChapter().getMode() == 2 ? R.color.red_text : colorNoteDefault;
 
         ColorUtil.getInstance().setTextColor(chapterTextView, colorNote);
-        chapterTextView.setText(chapterViewModel.getChapter().getTitle());
+        chapterTextView.setText(chapterViewModel.getChapter().getTitle() + " " + chapterViewModel.getChapter().getNum());
         // The count is shown as a plain decimal number, for example 12 shows as "12".
         countTextView.setText(Integer.toString(chapterViewModel.getCount()));
         // Runs after the mode-based color is applied, so any color it sets wins over it.
