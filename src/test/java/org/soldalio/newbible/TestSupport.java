@@ -8,6 +8,7 @@ import org.soldalio.newbible.service.db.TextDataService;
 import org.soldalio.newbible.service.db.book.cache.BookSpanRootCache;
 import org.soldalio.newbible.service.db.book.cache.CchapterCache;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.service.db.cache.SettingsCache;
 import org.soldalio.newbible.sound.SoundHelper;
 import org.soldalio.newbible.util.Settings;
 
@@ -18,7 +19,8 @@ import org.soldalio.newbible.util.Settings;
 public class TestSupport {
 
     private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class,
-        SearchHistoryService.class, CchapterCache.class, ChapterCache.class, TextDataService.class, SoundHelper.class};
+        SearchHistoryService.class, CchapterCache.class, ChapterCache.class, TextDataService.class, SoundHelper.class,
+        SettingsCache.class};
 
     public static void reset() {
         try {

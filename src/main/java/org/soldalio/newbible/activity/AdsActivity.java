@@ -6,9 +6,12 @@ import android.view.ViewGroup;
 
 import expositors.study.bible.commentary.R;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.soldalio.newbible.activity.base.BaseFragmentNavigatorActivity;
 import org.soldalio.newbible.ad.AdHolder;
 import org.soldalio.newbible.ad.AdHolderImpl;
+import org.soldalio.newbible.event.SettingsChangeEvent;
 
 /**
  * Shows the banner ad in R.id.adContainer under the screens; the container stays hidden until an
@@ -49,6 +52,14 @@ public abstract class AdsActivity extends BaseFragmentNavigatorActivity {
                 adContainer.addView(adView);
             }
         });
+    }
+
+    /**
+     * The next ad load asks for (non-)personalised ads as the settings now say.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SettingsChangeEvent event) {
+        adHolder.rebuildRequest();
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.soldalio.newbible.fragment.DailyVersesFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.SearchBookFragment;
+import org.soldalio.newbible.fragment.SettingsFragment;
 import org.soldalio.newbible.fragment.book.FolderBookPageFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
 import org.soldalio.newbible.service.BackStackService;
@@ -105,6 +106,8 @@ public class MainActivity extends AdsActivity {
             openFragment(PlanFragment.class, true, params);
         } else if (item.getItemId() == R.id.drawer_daily_verses) {
             openFragment(DailyVersesFragment.class, true, null);
+        } else if (item.getItemId() == R.id.drawer_settings) {
+            openFragment(SettingsFragment.class, true, null);
         }
         return false;
     }

@@ -204,7 +204,7 @@ public class PageFragment extends BaseFragment implements SoundVerseListener,
 
             @Override
             public void onOpenSettingsClick() {
-                // The settings screen of job F opens here.
+                mNavigationHandler.openFragment(SettingsFragment.class, true, null);
             }
 
             @Override

@@ -14,6 +14,7 @@ import org.soldalio.newbible.service.db.TextDataService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.sound.listener.page.SoundPageListener;
 import org.soldalio.newbible.sound.listener.page.SoundVerseListener;
+import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.SpannedUtil;
 
 /**
@@ -102,6 +103,7 @@ public class SoundHelper implements TextToSpeech.OnInitListener {
         if (currentPage >= 0 && soundPageListener != null) {
             soundPageListener.onNextSoundPage(currentPage, currentPosition);
         }
+        textToSpeech.setSpeechRate(Settings.getInstance().getSpeechRate());
         textToSpeech.speak(texts.get(currentPosition), TextToSpeech.QUEUE_FLUSH, null, currentPage + ":" + currentPosition);
     }
 

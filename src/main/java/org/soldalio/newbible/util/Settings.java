@@ -39,6 +39,7 @@ public class Settings {
     private int textSize;
     private String fontFamily;
     private long dailyVerseDay;
+    private float speechRate;
 
     public static synchronized Settings getInstance() {
         if (instance == null) {
@@ -70,6 +71,7 @@ public class Settings {
         textSize = preferences.getInt("textSize", 18);
         fontFamily = preferences.getString("fontFamily", "serif");
         dailyVerseDay = preferences.getLong("dailyVerseDay", 0);
+        speechRate = preferences.getFloat("speechRate", 1f);
     }
 
     public void save() {
@@ -95,6 +97,7 @@ public class Settings {
             .putInt("textSize", textSize)
             .putString("fontFamily", fontFamily)
             .putLong("dailyVerseDay", dailyVerseDay)
+            .putFloat("speechRate", speechRate)
             .apply();
     }
 
@@ -204,6 +207,10 @@ public class Settings {
         return nonPersonalizedAds ? "1" : "0";
     }
 
+    public boolean isNonPersonalizedAds() {
+        return nonPersonalizedAds;
+    }
+
     public void setNonPersonalizedAds(boolean nonPersonalizedAds) {
         this.nonPersonalizedAds = nonPersonalizedAds;
     }
@@ -267,5 +274,16 @@ public class Settings {
 
     public void setDailyVerseDay(long dailyVerseDay) {
         this.dailyVerseDay = dailyVerseDay;
+    }
+
+    /**
+     * The speed of reading aloud; 1 is normal.
+     */
+    public float getSpeechRate() {
+        return speechRate;
+    }
+
+    public void setSpeechRate(float speechRate) {
+        this.speechRate = speechRate;
     }
 }

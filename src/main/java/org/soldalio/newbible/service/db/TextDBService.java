@@ -3,11 +3,13 @@ package org.soldalio.newbible.service.db;
 import android.database.Cursor;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.service.db.cache.SettingsCache;
 
 public class TextDBService {
 
@@ -52,6 +54,18 @@ public class TextDBService {
         return Observable.fromCallable(() -> DatabaseHelper.getDatabase().rawQuery("SELECT t._id, t.position FROM text t "
             + "JOIN chapter ch ON ch._id = t.chapter_id WHERE ch.book_id = (SELECT book_id FROM chapter WHERE _id = ?) "
             + "AND ch.num = ? ORDER BY t.position", DatabaseHelper.args(chapterId, num)));
+    }
+
+    /**
+     * The first count verses of the Bible in page order, kept in SettingsCache.
+     */
+    public Single<List<Text>> getFirstTextObservable(int count) {
+        return Single.fromCallable(() -> {
+            List<Text> list = query("SELECT t._id, t.chapter_id, t.position, t.text FROM text t "
+                + "JOIN chapter ch ON ch._id = t.chapter_id ORDER BY ch.position, t.position LIMIT ?", count);
+            SettingsCache.getInstance().setTextList(list);
+            return list;
+        });
     }
 
     private List<Text> query(String sql, Object... args) {
