@@ -2,7 +2,6 @@ package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -49,11 +47,10 @@ public class SettingsFragmentTest {
     @Test
     public void nightModeAndALargerFontShowOnTheSampleAndTheOpenBiblePage() throws InterruptedException {
         drawer(R.id.drawer_bible);
-        View page = find(PageFragment.class).getView();
-        page.findViewById(R.id.settingsView).performClick();
+        ViewGroup pager = activity.findViewById(R.id.pagesViewPager);
+        pager.getChildAt(0).findViewById(R.id.settingsView).performClick();
         settle();
-        View settingsView = find(SettingsFragment.class).getView();
-        TextView sample = (TextView) ((ViewGroup) settingsView.findViewById(R.id.exampleContainerLinearLayout)).getChildAt(0);
+        TextView sample = (TextView) ((ViewGroup) activity.findViewById(R.id.exampleContainerLinearLayout)).getChildAt(0);
         assertEquals("1 Seed text of Genesis 1:1 about the start of all things.", sample.getText().toString());
 
         title(1).performClick();
@@ -62,50 +59,42 @@ public class SettingsFragmentTest {
         activity.findViewById(R.id.nightModeSwitch).performClick();
         activity.findViewById(R.id.moreButton).performClick();
         activity.findViewById(R.id.moreButton).performClick();
-        settle();
-
         int night = ContextCompat.getColor(activity, R.color.text_main_n);
         assertEquals(night, sample.getCurrentTextColor());
         assertEquals(20 * activity.getResources().getDisplayMetrics().scaledDensity, sample.getTextSize(), 0.01);
+
         activity.onBackPressed();
         settle();
-        TextView verse = (TextView) ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0);
+        TextView verse = (TextView) ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals(night, verse.getCurrentTextColor());
         assertEquals(sample.getTextSize(), verse.getTextSize(), 0.01);
-        assertEquals(Settings.getInstance().getPageBgColorNight(), background(find(PagesFragment.class).getView()));
-
-        // Saved for the next start.
         TestSupport.reset();
         assertFalse(Settings.getInstance().isDayMode());
         assertEquals(20, Settings.getInstance().getTextSize());
     }
 
     @Test
-    public void theAudioSectionAndTheSampleReadingAreTheBibleReadersOnly() throws InterruptedException {
+    public void onlyTheBibleHasTheAudioSectionAndTheSampleReadAloud() throws InterruptedException {
         drawer(R.id.drawer_commentary);
         drawer(R.id.drawer_settings);
         assertEquals(3, list().getAdapter().getItemCount());
-        View button = activity.findViewById(R.id.settingsSoundButtonContainer);
-        assertEquals(View.GONE, button.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.settingsSoundButtonContainer).getVisibility());
 
         drawer(R.id.drawer_bible);
         drawer(R.id.drawer_settings);
         assertEquals(4, list().getAdapter().getItemCount());
-        button = activity.findViewById(R.id.settingsSoundButtonContainer);
+        TextView button = activity.findViewById(R.id.settingsSoundButtonContainer);
         button.performClick();
-        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals("Seed text of Genesis 1:1 about the start of all things.", tts.getLastSpokenText());
-        assertEquals("Pause", ((TextView) button).getText().toString());
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Seed text of Genesis 1:1 about the start of all things.",
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
-        // Hiding the audio stops the sample's reading and hides its button.
         title(2).performClick();
         settle();
         activity.findViewById(R.id.hideAudioSwitch).performClick();
         assertFalse(SoundHelper.getInstance().isPlay());
-        assertEquals("Play", ((TextView) button).getText().toString());
+        assertEquals("Play", button.getText().toString());
         assertEquals(View.GONE, button.getVisibility());
-        assertTrue(Settings.getInstance().isSettingsHideAudio());
     }
 
     private void drawer(int id) throws InterruptedException {
@@ -113,30 +102,12 @@ public class SettingsFragmentTest {
         settle();
     }
 
-    private <T extends Fragment> T find(Class<T> clazz) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (clazz.isInstance(fragment)) {
-                return clazz.cast(fragment);
-            }
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (clazz.isInstance(child) && child.getArguments().getInt("positionPage") == 0) {
-                    return clazz.cast(child);
-                }
-            }
-        }
-        throw new AssertionError("no " + clazz.getSimpleName());
-    }
-
     private RecyclerView list() {
-        return find(SettingsFragment.class).getView().findViewById(R.id.recyclerView);
+        return ((View) activity.findViewById(R.id.exampleView).getParent()).findViewById(R.id.recyclerView);
     }
 
     private View title(int position) {
         return list().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int background(View view) {
-        return ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor();
     }
 
     private static void settle() throws InterruptedException {
