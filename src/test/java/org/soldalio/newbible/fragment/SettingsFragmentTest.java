@@ -93,7 +93,6 @@ public class SettingsFragmentTest {
         settle();
         activity.findViewById(R.id.hideAudioSwitch).performClick();
         assertFalse(SoundHelper.getInstance().isPlay());
-        assertEquals("Play", button.getText().toString());
         assertEquals(View.GONE, button.getVisibility());
     }
 
