@@ -20,6 +20,7 @@ import org.soldalio.newbible.fragment.DailyVersesFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.SearchBookFragment;
+import org.soldalio.newbible.fragment.SettingsFragment;
 import org.soldalio.newbible.fragment.StatisticsFragment;
 import org.soldalio.newbible.fragment.book.FolderBookPageFragment;
 import org.soldalio.newbible.fragment.book.PagesBookFragment;
@@ -108,6 +109,8 @@ public class MainActivity extends AdsActivity {
             openFragment(DailyVersesFragment.class, true, null);
         } else if (item.getItemId() == R.id.drawer_statistics) {
             openFragment(StatisticsFragment.class, true, null);
+        } else if (item.getItemId() == R.id.drawer_settings) {
+            openFragment(SettingsFragment.class, true, null);
         }
         return false;
     }

@@ -3,6 +3,7 @@ package org.soldalio.newbible.service.db;
 import android.database.Cursor;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,7 @@ import java.util.regex.Pattern;
 
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.model.SearchType;
+import org.soldalio.newbible.service.db.cache.SettingsCache;
 import org.soldalio.newbible.util.SpannedUtil;
 
 public class TextDBService {
@@ -96,6 +98,18 @@ public class TextDBService {
         }
         return Pattern.compile(partial ? regex.toString() : "(?<![\\p{L}\\p{N}])" + regex + "(?![\\p{L}\\p{N}])",
             Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+    }
+
+    /**
+     * The first count verses of the Bible in page order, kept in SettingsCache.
+     */
+    public Single<List<Text>> getFirstTextObservable(int count) {
+        return Single.fromCallable(() -> {
+            List<Text> list = query("SELECT t._id, t.chapter_id, t.position, t.text FROM text t "
+                + "JOIN chapter ch ON ch._id = t.chapter_id ORDER BY ch.position, t.position LIMIT ?", count);
+            SettingsCache.getInstance().setTextList(list);
+            return list;
+        });
     }
 
     private List<Text> query(String sql, Object... args) {
