@@ -129,8 +129,9 @@ INSERT INTO plan_day (plan_id, day, chapter_id) VALUES
   (1, 21, 9), (1, 22, 10), (1, 23, 11), (1, 24, 12), (1, 25, 1), (1, 26, 2), (1, 27, 3), (1, 28, 4), (1, 29, 5), (1, 30, 6);
 
 -- job H: the daily verses; date is the start of the verse's day in ms, chapter its reference
+-- (job I: time, when it was last saved)
 CREATE TABLE daily_verse (_id INTEGER PRIMARY KEY AUTOINCREMENT, date INTEGER NOT NULL,
-  title TEXT NOT NULL, text TEXT NOT NULL, chapter TEXT NOT NULL);
+  title TEXT NOT NULL, text TEXT NOT NULL, chapter TEXT NOT NULL, time INTEGER NOT NULL DEFAULT 0);
 
 -- job C: the Bible reader. Each completion of a chapter (date in ms); job G's statistics read it.
 CREATE TABLE read_chapter (_id INTEGER PRIMARY KEY AUTOINCREMENT, chapter_id INTEGER NOT NULL,

@@ -1,5 +1,7 @@
 package org.soldalio.newbible;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.lang.reflect.Field;
 
 import org.soldalio.newbible.service.SearchHistoryService;
@@ -11,6 +13,7 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.SettingsCache;
 import org.soldalio.newbible.sound.SoundHelper;
 import org.soldalio.newbible.util.Settings;
+import org.soldalio.newbible.util.UserSettings;
 
 /**
  * Robolectric gives each test a new application but keeps static fields: this clears the
@@ -20,7 +23,7 @@ public class TestSupport {
 
     private static final Class<?>[] SINGLETONS = {Settings.class, DatabaseHelper.class, BookSpanRootCache.class,
         SearchHistoryService.class, CchapterCache.class, ChapterCache.class, TextDataService.class, SoundHelper.class,
-        SettingsCache.class};
+        SettingsCache.class, UserSettings.class, FirebaseDatabase.class};
 
     public static void reset() {
         try {

@@ -3,6 +3,7 @@ package org.soldalio.newbible.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
@@ -16,6 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dialog.ShareDialog;
 import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
+import org.soldalio.newbible.event.SyncCompleteEvent;
+import org.soldalio.newbible.fragment.BackupFragment;
 import org.soldalio.newbible.fragment.DailyVersesFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.fragment.PlanFragment;
@@ -29,13 +32,15 @@ import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.PlanDBService;
 import org.soldalio.newbible.service.notifications.work.NonUsageNotificationWorker;
 import org.soldalio.newbible.service.notifications.work.NotificationWorker;
+import org.soldalio.newbible.service.sync.OnSyncListener;
+import org.soldalio.newbible.service.sync.SyncService;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.holder.PagesSwipeHintHolder;
 
 /**
  * The launcher: opens the reader chosen last and holds the drawer with the app's other screens.
  */
-public class MainActivity extends AdsActivity {
+public class MainActivity extends AdsActivity implements OnSyncListener {
 
     private DrawerLayout drawerLayout;
 
@@ -45,6 +50,24 @@ public class MainActivity extends AdsActivity {
         // The daily verse worker, and the weekly reminder whose countdown each start restarts.
         NotificationWorker.runJobManager(getApplicationContext());
         NonUsageNotificationWorker.runJobManager(getApplicationContext());
+        SyncService.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SyncService.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSyncComplete() {
+        EventBus.getDefault().post(new SyncCompleteEvent());
+        Toast.makeText(this, R.string.sync_complete, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSyncError() {
+        Toast.makeText(this, R.string.sync_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -111,6 +134,10 @@ public class MainActivity extends AdsActivity {
             openFragment(StatisticsFragment.class, true, null);
         } else if (item.getItemId() == R.id.drawer_settings) {
             openFragment(SettingsFragment.class, true, null);
+        } else if (item.getItemId() == R.id.drawer_sync) {
+            SyncService.getInstance().startSync();
+        } else if (item.getItemId() == R.id.drawer_backups) {
+            openFragment(BackupFragment.class, true, null);
         }
         return false;
     }

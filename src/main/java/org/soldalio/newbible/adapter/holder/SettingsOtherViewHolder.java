@@ -6,9 +6,10 @@ import android.widget.Switch;
 import expositors.study.bible.commentary.R;
 
 import org.soldalio.newbible.model.SettingsBodyItem;
+import org.soldalio.newbible.service.sync.SyncService;
 
 /**
- * The other switches: non-personalised ads.
+ * The other switches: non-personalised ads; and the button that deletes the synced data.
  */
 public class SettingsOtherViewHolder extends SettingsChildViewHolder {
 
@@ -23,6 +24,7 @@ public class SettingsOtherViewHolder extends SettingsChildViewHolder {
                 onChange();
             }
         });
+        itemView.findViewById(R.id.clearSyncDataButton).setOnClickListener(v -> SyncService.clearUserData());
     }
 
     @Override

@@ -46,6 +46,7 @@ public class DailyVerseDBService {
         values.put("title", verse.getTitle());
         values.put("text", verse.getText());
         values.put("chapter", verse.getChapter());
+        values.put("time", System.currentTimeMillis());
         if (verse.getId() == 0) {
             verse.setId(DatabaseHelper.getDatabase().insertOrThrow("daily_verse", null, values));
         } else {

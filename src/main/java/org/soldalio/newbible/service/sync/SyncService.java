@@ -13,6 +13,7 @@ import java.util.Set;
 import org.soldalio.newbible.service.backup.BackupService;
 import org.soldalio.newbible.service.firebase.FirebaseAppDatabase;
 import org.soldalio.newbible.util.RxUtil;
+import org.soldalio.newbible.util.UserSettings;
 
 public class SyncService {
 
@@ -103,6 +104,7 @@ public class SyncService {
 
             @Override
             public void onComplete() {
+                UserSettings.getInstance().setLastSync(System.currentTimeMillis());
                 onSyncComplete();
             }
         });
