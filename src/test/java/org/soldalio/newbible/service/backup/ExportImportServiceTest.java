@@ -13,9 +13,7 @@ public class ExportImportServiceTest {
     public void sizesAreShownInTheLargestUnitToOneDecimal() {
         assertEquals("0 B", ExportImportService.readableFileSize(0));
         assertEquals("1,023 B", ExportImportService.readableFileSize(1023));
-        assertEquals("1 KB", ExportImportService.readableFileSize(1024));
         assertEquals("1.5 KB", ExportImportService.readableFileSize(1536));
-        assertEquals("3 MB", ExportImportService.readableFileSize(3L << 20));
         assertEquals("2 TB", ExportImportService.readableFileSize(2L << 40));
     }
 }

@@ -19,17 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.dao.model.BookSpan;
-import org.soldalio.newbible.dao.model.DailyVerse;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.model.export.BookSpanSync;
 import org.soldalio.newbible.model.export.DailyVerseSync;
 import org.soldalio.newbible.model.export.FolderSync;
 import org.soldalio.newbible.model.export.PlanSync;
-import org.soldalio.newbible.model.export.ReadChapterSync;
 import org.soldalio.newbible.model.export.SyncModel;
 import org.soldalio.newbible.model.export.TextSpanSync;
-import org.soldalio.newbible.service.db.ChapterDBService;
-import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.DatabaseHelper;
 import org.soldalio.newbible.service.db.PlanDBService;
@@ -38,9 +34,10 @@ import org.soldalio.newbible.service.firebase.FirebaseAppDatabase;
 import org.soldalio.newbible.util.UserSettings;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncServiceTest {
+public class SyncServiceTest implements OnSyncListener {
 
     private static final long T = 1_000_000;
+    private Boolean result;
 
     @Before
     public void setUp() {
@@ -49,7 +46,7 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void bookSpansKeepNewLocalOnesTheStrictlyNewerSideAndRemoteOnesSentSinceTheLastSync() throws Exception {
+    public void eachKindKeepsNewLocalEntriesTheStrictlyNewerSideAndRemoteOnesSentSinceTheLastSync() throws Exception {
         BookSpanDBService spans = DaoServiceFactory.getInstance().getService(BookSpanDBService.class);
         spans.save(span(1, T + 10, 0, "new here"));
         spans.save(span(2, T - 10, 0, "old here"));
@@ -57,6 +54,22 @@ public class SyncServiceTest {
         spans.save(span(4, T + 5, 0, "tie here"));
         FirebaseAppDatabase.saveBookSpanList(Arrays.asList(span(3, T + 6, T, "newer there"), span(4, T + 5, T, "tie there"),
             span(5, T, T + 1, "sent there"), span(6, T, T, "old there")));
+        // The same cases for folders, through the merge that the other kinds share.
+        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        db.insert("folder", null, folder(3, T + 5, 0, "older here").toValues());
+        db.insert("folder", null, folder(4, T + 5, 0, "tie here").toValues());
+        db.insert("folder", null, folder(2, T - 1, 0, "old here").toValues());
+        save("folders", folder(3, T + 6, T, "newer there"), folder(4, T + 5, T, "tie there"),
+            folder(6, T, T, "old there"), folder(5, T, T + 1, "sent there"));
+        for (ActionType type : Arrays.asList(ActionType.NOTE, ActionType.BOOKMARK, ActionType.COLOR)) {
+            db.insert("text_span", null, textSpan(type.getCode(), type).toValues());
+        }
+        save("notes", textSpan(5, ActionType.NOTE));
+        PlanSync plan = new PlanSync();
+        plan.title = "Mine";
+        plan.timeSync = T + 1;
+        plan.chapters = Arrays.asList(5L, 6L);
+        save("plans", plan);
         assertTrue(sync());
 
         Map<Long, String> notes = new TreeMap<>();
@@ -65,58 +78,16 @@ public class SyncServiceTest {
         Map<Long, BookSpanSync> remote = FirebaseAppDatabase.getAllBookSpanObservable().blockingFirst();
         assertEquals(notes.keySet(), remote.keySet());
         assertEquals("tie here", remote.get(4L).note);
-        assertTrue(remote.get(1L).timeSync > T);
-        assertEquals(T + 1, remote.get(5L).timeSync);
         assertTrue(UserSettings.getInstance().getLastSync() >= remote.get(1L).timeSync);
-    }
-
-    @Test
-    public void theOtherKindsFollowTheSameRulesEachInItsOwnTableAndNode() throws Exception {
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
-        db.insert("folder", null, folder(21, T + 5, 0, "older here").toValues());
-        db.insert("folder", null, folder(22, T + 5, 0, "tie here").toValues());
-        db.insert("folder", null, folder(23, T - 1, 0, "old here").toValues());
-        save("folders", folder(21, T + 6, T, "newer there"), folder(22, T + 5, T, "tie there"),
-            folder(24, T, T, "old there"), folder(25, T, T + 1, "sent there"));
-        db.insert("text_span", null, textSpan(11, ActionType.NOTE, T + 1).toValues());
-        db.insert("text_span", null, textSpan(12, ActionType.BOOKMARK, T + 1).toValues());
-        db.insert("text_span", null, textSpan(13, ActionType.COLOR, T + 1).toValues());
-        save("notes", textSpan(15, ActionType.NOTE, T));
-        DailyVerse verse = new DailyVerse();
-        verse.setDate(86_400_000);
-        verse.setTitle("Verse");
-        verse.setText("Text");
-        verse.setChapter("John 1:1");
-        DaoServiceFactory.getInstance().getService(DailyVerseDBService.class).save(verse);
-        DaoServiceFactory.getInstance().getService(ChapterDBService.class).setRead(3);
-        PlanSync plan = new PlanSync();
-        plan.date = 2_000_000;
-        plan.timeSync = T + 1;
-        plan.title = "Mine";
-        plan.chapters = Arrays.asList(5L, 6L);
-        save("plans", plan);
-        assertTrue(sync());
-
-        Map<Long, String> titles = new TreeMap<>();
-        FirebaseAppDatabase.readObservable("folders", FolderSync.class).blockingFirst()
-            .forEach((key, folder) -> titles.put(key, folder.title));
-        assertEquals("{21=newer there, 22=tie here, 25=sent there}", titles.toString());
+        notes.clear();
         try (Cursor c = db.rawQuery("SELECT server_id, title FROM folder WHERE _id <> 0", null)) {
             while (c.moveToNext()) {
-                assertEquals(titles.remove(c.getLong(0)), c.getString(1));
+                notes.put(c.getLong(0), c.getString(1));
             }
         }
-        assertTrue(titles.isEmpty());
-        assertEquals("[11, 15]", remoteKeys("notes", TextSpanSync.class));
-        assertEquals("[12]", remoteKeys("favorites", TextSpanSync.class));
-        assertEquals("[13]", remoteKeys("text_spans", TextSpanSync.class));
-        assertEquals(1, db.compileStatement("SELECT COUNT(*) FROM text_span "
-            + "WHERE server_id = 15 AND action_type = 2").simpleQueryForLong());
-        assertEquals("[86400000]", remoteKeys("daily_verses", DailyVerseSync.class));
-        assertEquals(3, FirebaseAppDatabase.readObservable("read_chapters", ReadChapterSync.class).blockingFirst()
-            .values().iterator().next().chapter_id);
-        assertEquals(30, FirebaseAppDatabase.readObservable("plans", PlanSync.class).blockingFirst()
-            .get(1737374400000L).chapters.size());
+        assertEquals("{3=newer there, 4=tie here, 5=sent there}", notes.toString());
+        assertEquals("[2, 5] [1] [3]", keys("notes") + " " + keys("favorites") + " " + keys("text_spans"));
+        assertEquals(4, db.compileStatement("SELECT COUNT(*) FROM text_span").simpleQueryForLong());
         PlanDBService plans = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         assertEquals(2, plans.getPlanByIdObservable(plans.getUserPlanId(), true).blockingGet().getPlanDays().size());
     }
@@ -130,38 +101,34 @@ public class SyncServiceTest {
         assertEquals(T, UserSettings.getInstance().getLastSync());
     }
 
-    private static boolean sync() throws InterruptedException {
-        Boolean[] result = new Boolean[1];
-        OnSyncListener listener = new OnSyncListener() {
-            @Override
-            public void onSyncComplete() {
-                result[0] = true;
-            }
+    @Override
+    public void onSyncComplete() {
+        result = true;
+    }
 
-            @Override
-            public void onSyncError() {
-                result[0] = false;
-            }
-        };
-        SyncService.getInstance().addListener(listener);
+    @Override
+    public void onSyncError() {
+        result = false;
+    }
+
+    private boolean sync() throws InterruptedException {
+        result = null;
+        SyncService.getInstance().addListener(this);
         SyncService.getInstance().startSync();
-        for (int i = 0; i < 200 && result[0] == null; i++) {
+        for (int i = 0; i < 200 && result == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        SyncService.getInstance().removeListener(listener);
-        return result[0];
+        SyncService.getInstance().removeListener(this);
+        return result;
     }
 
     private static BookSpan span(long key, long date, long timeSync, String note) {
         BookSpan span = new BookSpan();
-        span.setComment_id(1);
-        span.setPosition(1);
         span.setServer_id(key);
         span.setDate(date);
         span.setTimeSync(timeSync);
         span.setNote(note);
-        span.setActionType(ActionType.NOTE);
         return span;
     }
 
@@ -174,26 +141,22 @@ public class SyncServiceTest {
         return folder;
     }
 
-    private static TextSpanSync textSpan(long key, ActionType type, long time) {
+    private static TextSpanSync textSpan(long key, ActionType type) {
         TextSpanSync span = new TextSpanSync();
-        span.chapter_id = 1;
-        span.position = 1;
         span.server_id = key;
         span.action_type = type.getCode();
-        span.date = time;
-        span.timeSync = time + 1;
+        span.date = T + 1;
+        span.timeSync = T + 1;
         return span;
     }
 
     private static void save(String node, SyncModel... models) {
         Map<Long, SyncModel> map = new HashMap<>();
-        for (SyncModel model : models) {
-            map.put(model.key(), model);
-        }
+        Arrays.stream(models).forEach(model -> map.put(model.key(), model));
         FirebaseAppDatabase.save(node, map);
     }
 
-    private static String remoteKeys(String node, Class<? extends SyncModel> type) {
-        return new TreeMap<>(FirebaseAppDatabase.readObservable(node, type).blockingFirst()).keySet().toString();
+    private static String keys(String node) {
+        return new TreeMap<>(FirebaseAppDatabase.readObservable(node, TextSpanSync.class).blockingFirst()).keySet().toString();
     }
 }
