@@ -31,6 +31,7 @@ import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.model.export.BookSpanSync;
+import org.soldalio.newbible.service.backup.ExportImportService;
 import org.soldalio.newbible.service.firebase.FirebaseAppDatabase;
 import org.soldalio.newbible.util.UserSettings;
 
@@ -80,6 +81,13 @@ public class SyncBackupJobTest {
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleTextView);
         assertTrue(title.getText().toString().matches("backup_.*\\.json"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backupSizesAreShownInTheLargestUnitToOneDecimal() {
+        assertEquals("0 B 1,023 B 1.5 KB 2 TB", ExportImportService.readableFileSize(0) + " "
+            + ExportImportService.readableFileSize(1023) + " " + ExportImportService.readableFileSize(1536) + " "
+            + ExportImportService.readableFileSize(2L << 40));
     }
 
     private static void settle() throws InterruptedException {
