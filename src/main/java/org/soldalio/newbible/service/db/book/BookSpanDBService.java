@@ -88,9 +88,9 @@ public class BookSpanDBService {
             if (spanStart < start) {
                 span.setEnd_position(start);
                 save(span);
-                // the part after the range becomes a new mark
+                // the part after the range becomes a new mark, with a key of its own
                 span.setId(0);
-                span.setServer_id(now);
+                span.setServer_id(Math.max(now, span.getServer_id() + 1));
             }
             if (spanEnd > end) {
                 span.setStart_position(end);
