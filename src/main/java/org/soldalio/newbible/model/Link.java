@@ -27,10 +27,6 @@ public class Link {
         this.chapterNum = chapterNum;
     }
 
-    public String[] getPositionsStr() {
-        return positionsStr;
-    }
-
     public void setPositionsStr(String[] positionsStr) {
         this.positionsStr = positionsStr;
     }

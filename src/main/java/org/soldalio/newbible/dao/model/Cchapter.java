@@ -6,7 +6,6 @@ package org.soldalio.newbible.dao.model;
 public class Cchapter {
 
     private long id;
-    private long root_id;
     private String title;
     private String toolbarTitle;
     private int position;
@@ -19,14 +18,6 @@ public class Cchapter {
 
     public void setId(long id) {
         this.id = id;
-    }
-
-    public long getRoot_id() {
-        return root_id;
-    }
-
-    public void setRoot_id(long root_id) {
-        this.root_id = root_id;
     }
 
     public String getTitle() {

@@ -28,10 +28,6 @@ public class BookPageScrollModel {
         this.aminShow = aminShow;
     }
 
-    public boolean isScrollToNote() {
-        return scrollToNote;
-    }
-
     public void setScrollToNote(boolean scrollToNote) {
         this.scrollToNote = scrollToNote;
     }

@@ -51,7 +51,6 @@ public class CchapterDBService {
             while (c.moveToNext()) {
                 Cchapter cchapter = new Cchapter();
                 cchapter.setId(c.getLong(0));
-                cchapter.setRoot_id(c.getLong(1));
                 cchapter.setTitle(c.getString(2));
                 cchapter.setToolbarTitle(c.getString(3));
                 cchapter.setPosition(c.getInt(4));
