@@ -1,11 +1,13 @@
 package org.soldalio.newbible.view.actionpanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import expositors.study.bible.commentary.R;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.dao.model.Folder;
@@ -77,5 +81,31 @@ public class ActionPanelViewScrollerTest {
             "onActionAddNote[-1, Light, 0, 2, 9]", "onHideFullMode", "onActionAddType[-1, BOOKMARK, 7, 2, 9]",
             "onActionCancel", "hideBottomPanel", "onRemoveSpan[" + bookSpan + "]"), calls);
         assertEquals(View.GONE, panel.findViewById(R.id.selectableContainer).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onANarrowScreenTheRemoveAndNewFolderButtonsShowAndTheLabelsStayWhole() {
+        TestSupport.reset();
+        ActionPanelViewScroller panel = new ActionPanelViewScroller(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        panel.setViewsToUse(R.layout.panel_page_action);
+        panel.updateSelectionPositions(2, 9);
+        panel.findViewById(R.id.removeSpanViewPanel).setVisibility(View.VISIBLE);
+        panel.findViewById(R.id.folderPanel).setVisibility(View.VISIBLE);
+        int width = panel.getResources().getDisplayMetrics().widthPixels;
+        panel.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, width, 1280);
+        assertEquals(720, width);
+        for (int id : new int[]{R.id.removeSpanView, R.id.addFolderView}) {
+            TextView button = panel.findViewById(id);
+            assertEquals(1, button.getLineCount());
+            assertTrue(button.getWidth() > button.getLayout().getLineWidth(0));
+        }
+        for (int id : new int[]{R.id.selectableView, R.id.bookmarkView, R.id.noteView}) {
+            TextView label = (TextView) ((ViewGroup) panel.findViewById(id)).getChildAt(1);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+        }
     }
 }
