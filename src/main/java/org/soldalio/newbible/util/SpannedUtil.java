@@ -3,13 +3,22 @@ package org.soldalio.newbible.util;
 import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 
 import androidx.core.content.ContextCompat;
 
 public class SpannedUtil {
 
+    /**
+     * The text of the HTML without the line breaks that a closing paragraph leaves at its end.
+     */
     public static SpannableString fromHtml(String html) {
-        return new SpannableString(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
+        Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+        int end = spanned.length();
+        while (end > 0 && spanned.charAt(end - 1) == '\n') {
+            end--;
+        }
+        return new SpannableString(spanned.subSequence(0, end));
     }
 
     /**

@@ -47,10 +47,11 @@ public class ShareDialogTest {
         Intent twitter = choose(R.id.twitterView);
         assertEquals(Intent.ACTION_VIEW, twitter.getAction());
         assertText(twitter.getDataString());
+        assertEquals("Bible,Commentary,Scripture", twitter.getData().getQueryParameter("hashtags"));
 
         Intent chooser = choose(R.id.otherShareView);
         Intent other = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertText(other.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(MESSAGE + STORE_LINK, other.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private Intent choose(int optionId) {

@@ -2,7 +2,9 @@ package org.soldalio.newbible.fragment.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -65,6 +67,9 @@ public class CommentaryReaderTest {
         MarkerSpanTextView text = paragraphs.getChildAt(1).findViewById(R.id.item_text);
         assertTrue(text.getText().toString().startsWith("Its first part looks at the making"));
         assertEquals("Genesis", toolbarTitle());
+        page.getView().findViewById(R.id.btnShare).performClick();
+        Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Seed commentary: Genesis is read here as a book of beginnings.\n\nIts first part"));
 
         // Select "first part" and mark it with the first colour of the action panel.
         text.requestFocus();

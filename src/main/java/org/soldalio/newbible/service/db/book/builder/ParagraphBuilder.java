@@ -19,9 +19,10 @@ public class ParagraphBuilder {
     private static final Pattern PARAGRAPH = Pattern.compile("<p[^>]*>(.*?)</p>", Pattern.DOTALL);
 
     /**
-     * Splits the comment's HTML into its <p> paragraphs, each with its stored marks. On a page
-     * titled "Verse 4" or "Verses 4-6" the first paragraph starts with the verse reference as a
-     * link, e.g. <a href="John 3:4-6">John 3:4-6</a>.
+     * Splits the comment's HTML into its <p> paragraphs, each with its stored marks and kept in a
+     * <p> so that the paragraphs' texts joined stay apart. On a page titled "Verse 4" or
+     * "Verses 4-6" the first paragraph starts with the verse reference as a link, e.g.
+     * <a href="John 3:4-6">John 3:4-6</a>.
      */
     public static List<Paragraph> createModels(Comments comment, long rootChapterId) {
         List<String> texts = new ArrayList<>();
@@ -42,7 +43,7 @@ public class ParagraphBuilder {
             Paragraph paragraph = new Paragraph();
             paragraph.setPosition(i);
             paragraph.setCommentId(comment.getId());
-            paragraph.setText(texts.get(i));
+            paragraph.setText("<p>" + texts.get(i) + "</p>");
             paragraph.setBookSpanList(spanService.read(comment.getId(), i));
             paragraphs.add(paragraph);
         }
