@@ -2,6 +2,7 @@ package org.soldalio.newbible.service.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
@@ -44,7 +45,9 @@ public class TextSpanDBService {
         span.setEnd_position(end);
         span.setFolder_id(folderId);
         span.setDate(System.currentTimeMillis());
-        span.setServer_id(span.getDate());
+        // a key of its own, also for marks made on several verses within one millisecond
+        span.setServer_id(Math.max(span.getDate(), DatabaseUtils.longForQuery(DatabaseHelper.getDatabase(),
+            "SELECT IFNULL(MAX(server_id), 0) + 1 FROM text_span", null)));
         span.setActionType(actionType);
         span.setColor(actionColor == null ? 0 : actionColor.getCode());
         span.setNote(note);

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.soldalio.newbible.dao.model.BookSpan;
 import org.soldalio.newbible.model.export.BookSpanSync;
+import org.soldalio.newbible.util.UserSettings;
 
 /**
  * The user's data in the Firebase Realtime Database: under users/uid one node per kind, each entry
@@ -78,7 +79,12 @@ public class FirebaseAppDatabase {
         save(BOOK_SPANS, map);
     }
 
+    /**
+     * Empties the user's tree; the next sync then takes this device's data as never synced and
+     * uploads it again.
+     */
     public static void clearUserData() {
         userReference().removeValue();
+        UserSettings.getInstance().setLastSync(0);
     }
 }

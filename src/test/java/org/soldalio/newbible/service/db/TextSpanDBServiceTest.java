@@ -38,6 +38,11 @@ public class TextSpanDBServiceTest {
         assertEquals("COLOR 0-30 2, ", describe(service.removeSpan(note)));
         service.deleteSpan(6, 2, 0, 30, null);
         assertEquals("UNDERLINE 0-30 0, ", describe(service.readByChapter(6)));
+        // marks made within one millisecond keep sync keys of their own
+        for (int verse = 1; verse <= 20; verse++) {
+            service.addSpan(1, verse, 0, 5, 0, ActionType.COLOR, ColorUtil.ActionColor.YELLOW, null);
+        }
+        assertEquals(20, service.readByChapter(1).stream().map(TextSpan::getServer_id).distinct().count());
     }
 
     private static String describe(List<TextSpan> spans) {

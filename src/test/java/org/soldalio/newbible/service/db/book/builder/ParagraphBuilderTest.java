@@ -45,14 +45,14 @@ public class ParagraphBuilderTest {
         List<Paragraph> paragraphs = ParagraphBuilder.createModels(comment, 1);
 
         assertEquals(3, paragraphs.size());
-        assertEquals("<a href=\"Genesis 1:2-3\">Genesis 1:2-3</a> The scene is dark and shapeless before anything is spoken.",
+        assertEquals("<p><a href=\"Genesis 1:2-3\">Genesis 1:2-3</a> The scene is dark and shapeless before anything is spoken.</p>",
             paragraphs.get(0).getText());
-        assertEquals("Note how speech comes before each new thing.", paragraphs.get(2).getText());
+        assertEquals("<p>Note how speech comes before each new thing.</p>", paragraphs.get(2).getText());
         assertTrue(paragraphs.get(0).getBookSpanList().isEmpty());
         assertEquals(1, paragraphs.get(1).getBookSpanList().size());
         // an introduction names no verses
         Comments introduction = factory.getService(CommentsDBService.class).readCommentByPosition(0);
-        assertTrue(ParagraphBuilder.createModels(introduction, 1).get(0).getText().startsWith("Seed commentary"));
+        assertTrue(ParagraphBuilder.createModels(introduction, 1).get(0).getText().startsWith("<p>Seed commentary"));
         // the verses that links name: a range, a single verse
         TextDBService texts = factory.getService(TextDBService.class);
         List<Text> range = texts.readTexts("Genesis", 1, new int[]{2, 3});
