@@ -20,9 +20,11 @@ import org.soldalio.newbible.event.PagesSwipeHintHideEvent;
 import org.soldalio.newbible.event.SyncCompleteEvent;
 import org.soldalio.newbible.fragment.BackupFragment;
 import org.soldalio.newbible.fragment.DailyVersesFragment;
+import org.soldalio.newbible.fragment.FoldersListFragment;
 import org.soldalio.newbible.fragment.PagesFragment;
 import org.soldalio.newbible.fragment.PlanFragment;
 import org.soldalio.newbible.fragment.SearchBookFragment;
+import org.soldalio.newbible.fragment.SearchFragment;
 import org.soldalio.newbible.fragment.SettingsFragment;
 import org.soldalio.newbible.fragment.StatisticsFragment;
 import org.soldalio.newbible.fragment.book.FolderBookPageFragment;
@@ -162,7 +164,9 @@ public class MainActivity extends AdsActivity implements OnSyncListener {
         BackStackService backStack = BackStackService.getInstance();
         if (backStack.getType() != null && getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             if (backPressedListener == null || !backPressedListener.skipBackPressed()) {
-                openFragment(backStack.isFavoritesBookStack() ? FolderBookPageFragment.class : SearchBookFragment.class, true, null);
+                boolean bible = Settings.getInstance().isBible();
+                openFragment(backStack.isFavoritesBookStack() ? bible ? FoldersListFragment.class : FolderBookPageFragment.class
+                    : bible ? SearchFragment.class : SearchBookFragment.class, true, null);
             }
             return;
         }

@@ -56,6 +56,7 @@ public class FoldersListFragment extends BaseFragment {
     @Override
     protected void initActions() {
         updateToolbarState(mToolbar);
+        BackStackService.getInstance().clear();
         String defaultTitle = getString(R.string.default_folder_title);
         String notesTitle = getString(R.string.notes_title);
         addDisposable(Observable.fromCallable(() -> loadModels(defaultTitle, notesTitle))
@@ -136,13 +137,15 @@ public class FoldersListFragment extends BaseFragment {
     }
 
     /**
-     * Opens the Bible reader at the chapter's page, scrolled to the verse, as its contents do.
+     * Opens the Bible reader at the chapter's page, scrolled to the verse, as its contents do; back
+     * returns to the list it was opened from.
      */
     static void openChapter(BaseFragment from, long chapterId, int verse) {
         from.settings.setLastPage(ChapterCache.getInstance().getChapterById(chapterId).getPosition());
         from.settings.setKillProcess(false);
         from.settings.save();
-        BackStackService.getInstance().setTextPagePosition(verse - 1);
+        BackStackService.getInstance().addType(from instanceof SearchFragment ? BackStackService.Type.SEARCH
+            : BackStackService.Type.FAVORITES_BOOK, 0, verse - 1);
         BackStackService.getInstance().setAnimate(true);
         from.mNavigationHandler.openRootFragment(PagesFragment.class, null);
     }

@@ -204,6 +204,7 @@ public class PageFragment extends BaseFragment implements SoundVerseListener,
 
             @Override
             public void onOpenSettingsClick() {
+                actionListener.onActionCancel();
                 mNavigationHandler.openFragment(SettingsFragment.class, true, null);
             }
 
@@ -335,7 +336,10 @@ public class PageFragment extends BaseFragment implements SoundVerseListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SoundNextVerseEvent event) {
-        showSoundVerse(event.getPage(), event.getPosition());
+        // the pager sends it later than the verse starts: after the reading has ended it is stale
+        if (SoundHelper.getInstance().isPlay()) {
+            showSoundVerse(event.getPage(), event.getPosition());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,6 +26,7 @@ import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.model.SearchType;
+import org.soldalio.newbible.service.BackStackService;
 import org.soldalio.newbible.service.SearchHistoryService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextDBService;
@@ -81,6 +82,8 @@ public class SearchFragment extends BaseSearchFragment implements SearchCopyShar
 
     @Override
     protected void initActions() {
+        // Back from a verse opened here shows the same search again.
+        boolean back = BackStackService.getInstance().getType() != null;
         super.initActions();
         current = ChapterCache.getInstance().getByPagePosition(settings.getLastPage());
         if (current != null) {
@@ -90,6 +93,9 @@ public class SearchFragment extends BaseSearchFragment implements SearchCopyShar
         recyclerView.setAdapter(adapter);
         copyShareHolder = new SearchCopyShareHolder(getView(), this);
         updateSelection();
+        if (back) {
+            makeSearch();
+        }
     }
 
     @Override

@@ -8,8 +8,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.BaseApplication;
 import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.event.SoundStopPageEvent;
 import org.soldalio.newbible.service.db.TextDataService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.sound.listener.page.SoundPageListener;
@@ -124,6 +126,7 @@ public class SoundHelper implements TextToSpeech.OnInitListener {
         } else {
             pause();
             currentPosition = 0;
+            EventBus.getDefault().post(new SoundStopPageEvent(currentPage));
             return;
         }
         speak();

@@ -1,11 +1,17 @@
 package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
@@ -30,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.service.db.ChapterDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.TextSpanDBService;
+import org.soldalio.newbible.sound.SoundHelper;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.ViewPagerCustomDuration;
 
@@ -68,17 +76,17 @@ public class BibleReaderTest {
         assertEquals(5, ((ViewPagerCustomDuration) activity.findViewById(R.id.pagesViewPager)).getCurrentItem());
         assertEquals("John 2", toolbarTitle());
 
-        RecyclerView verses = currentPage().findViewById(R.id.recyclerView);
+        RecyclerView verses = currentPage(5).findViewById(R.id.recyclerView);
         tap(verses, 0);
         tap(verses, 1);
-        currentPage().findViewById(R.id.copyView).performClick();
+        currentPage(5).findViewById(R.id.copyView).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1 Seed text of John 2:1 about a wedding on the third day.\n"
                 + "2 Seed text of John 2:2 about guests at the wedding.\nJohn 2:1-2",
             clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         tap(verses, 0);
-        ((ViewGroup) currentPage().findViewById(R.id.colorPanelView)).getChildAt(0).performClick();
+        ((ViewGroup) currentPage(5).findViewById(R.id.colorPanelView)).getChildAt(0).performClick();
         settle();
         List<TextSpan> marks = DaoServiceFactory.getInstance().getService(TextSpanDBService.class).readByChapter(6);
         assertEquals(1, marks.size());
@@ -88,7 +96,7 @@ public class BibleReaderTest {
         assertEquals(1, spans.length);
         assertEquals(2, drawn.getSpanStart(spans[0]));
 
-        currentPage().findViewById(R.id.completeButton).performClick();
+        currentPage(5).findViewById(R.id.completeButton).performClick();
         assertTrue(DaoServiceFactory.getInstance().getService(ChapterDBService.class).isRead(6));
 
         // The next start opens the Bible at the same chapter.
@@ -98,10 +106,52 @@ public class BibleReaderTest {
         assertEquals("John 2", toolbarTitle());
     }
 
-    private View currentPage() {
+    @Test
+    public void settingsOpenedOnASelectionCloseWithOneBackAndReadingToTheEndLeavesNoVerseMarked() throws InterruptedException {
+        Settings settings = Settings.getInstance();
+        settings.setBible(true);
+        settings.setLastPage(11);
+        settings.save();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        RecyclerView verses = currentPage(11).findViewById(R.id.recyclerView);
+        tap(verses, 0);
+        currentPage(11).findViewById(R.id.settingsView).performClick();
+        settle();
+        activity.onBackPressed();
+        settle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        currentPage(11).findViewById(R.id.soundPlayView).performClick();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // each verse takes a second to say
+        UtteranceProgressListener reader = shadowOf(tts).getUtteranceProgressListener();
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String id) {
+            }
+
+            @Override
+            public void onDone(String id) {
+                verses.postDelayed(() -> reader.onDone(id), 1000);
+            }
+
+            @Override
+            public void onError(String id) {
+            }
+        });
+        settle();
+        assertFalse(SoundHelper.getInstance().isPlay());
+        for (int i = 0; i < list(verses).getChildCount(); i++) {
+            assertEquals(Color.TRANSPARENT, ((ColorDrawable) verses.getChildAt(i).getBackground()).getColor());
+        }
+    }
+
+    private View currentPage(int position) {
         for (Fragment pages : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment page : pages.getChildFragmentManager().getFragments()) {
-                if (page instanceof PageFragment && page.getArguments().getInt("positionPage") == 5) {
+                if (page instanceof PageFragment && page.getArguments().getInt("positionPage") == position) {
                     return page.getView();
                 }
             }

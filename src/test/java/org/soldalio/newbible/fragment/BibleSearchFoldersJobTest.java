@@ -37,7 +37,7 @@ public class BibleSearchFoldersJobTest {
     private MainActivity activity;
 
     @Test
-    public void twoFoundVersesAreCopiedAndAFavouriteChapterOpensFromTheFolders() throws InterruptedException {
+    public void twoFoundVersesAreCopiedAndAFoundVerseAndAFavouriteChapterOpenWithBackToTheirList() throws InterruptedException {
         TestSupport.reset();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
@@ -59,6 +59,13 @@ public class BibleSearchFoldersJobTest {
         assertEquals("4 Seed text of Genesis 1:4 about light set apart from dark.\nGenesis 1:4\n\n"
                 + "5 Seed text of John 1:5 about light the dark cannot hold.\nJohn 1:5",
             clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // A found verse opens in the reader, and back returns to the search list.
+        results.getChildAt(1).performClick();
+        settle();
+        assertEquals(4, ((ViewPager) top().findViewById(R.id.pagesViewPager)).getCurrentItem());
+        activity.onBackPressed();
+        settle();
+        assertEquals("Found: 2", text(top(), R.id.searchResultTextView));
         activity.onBackPressed();
         settle();
 
@@ -69,6 +76,12 @@ public class BibleSearchFoldersJobTest {
         assertEquals("Exodus 1", text(chapter, R.id.chapterTextView));
         assertEquals("1", text(chapter, R.id.countTextView));
         chapter.performClick();
+        settle();
+        assertEquals(2, ((ViewPager) top().findViewById(R.id.pagesViewPager)).getCurrentItem());
+        activity.onBackPressed();
+        settle();
+        assertEquals("Exodus 1", text(((ViewGroup) top().findViewById(R.id.folderPageRecyclerView)).getChildAt(1), R.id.chapterTextView));
+        activity.onBackPressed();
         settle();
         assertEquals(2, ((ViewPager) top().findViewById(R.id.pagesViewPager)).getCurrentItem());
     }
