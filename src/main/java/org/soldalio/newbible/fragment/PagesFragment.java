@@ -52,7 +52,7 @@ public class PagesFragment extends BasePagesFragment {
             mNavigationHandler.setToolbarMode(NavigationHandler.ToolbarMode.OVER);
             mToolbar.setVisibility(View.VISIBLE);
             mNavigationHandler.lockDrawer(false);
-            mNavigationHandler.setBackPressedListener(contentViewHolder);
+            mNavigationHandler.setBackPressedListener(null);
 
         });
     }

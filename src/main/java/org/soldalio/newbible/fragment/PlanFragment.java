@@ -2,6 +2,7 @@ package org.soldalio.newbible.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,7 +86,8 @@ public class PlanFragment extends BaseFragment {
         BaseRecyclerViewAdapter.addButtonSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
 
         PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
-        // A missing or non-positive planId leaves the screen empty with a blank title.
+        // A missing or non-positive planId, or a plan that cannot be read, leaves the screen empty
+        // with a blank title.
         long id = 0;
         if (getArguments() != null) {
             id = getArguments().getLong("planId", 0);
@@ -94,7 +96,7 @@ public class PlanFragment extends BaseFragment {
             return;
         }
         addDisposable(planDBService.getPlanByIdObservable(id, true).compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(this::loadPlanComplete));
+                .subscribe(this::loadPlanComplete, e -> Log.e(e.getMessage(), e.getMessage(), e)));
     }
 
     private void loadPlanComplete(Plan plan) {

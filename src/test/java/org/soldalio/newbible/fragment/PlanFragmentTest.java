@@ -11,8 +11,11 @@ import com.google.android.material.navigation.NavigationView;
 
 import expositors.study.bible.commentary.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -61,9 +64,22 @@ public class PlanFragmentTest {
         for (int day = 1; day <= 30; day++) {
             DatabaseHelper.getDatabase().execSQL("INSERT INTO plan_day (plan_id, day, chapter_id) VALUES (2, ?, 5)", new Object[]{day});
         }
-        PlanFragment fragment = openPlan(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PlanFragment fragment = openPlan(controller.get());
         assertEquals("12/20/2024 - 01/18/2025", fragment.dateTextView.getText().toString());
         assertEquals(Arrays.asList("December, 2024", "January, 2025"), rowTexts(fragment.recyclerView, R.id.titleTextView));
+
+        // The plan is gone when the screen is made again: it stays empty instead of failing.
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            DatabaseHelper.getDatabase().execSQL("DELETE FROM plan WHERE _id = 2");
+            controller.recreate();
+            settle(findPlan(controller.get()));
+            assertEquals(Collections.emptyList(), failures);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static PlanFragment openPlan(MainActivity activity) throws Exception {

@@ -159,7 +159,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
     @Override
     public void openFragment(Class<? extends BaseFragment> clazz, boolean addToBackStack,
         @Nullable Bundle params, boolean hideLastFragment) {
-        doOpenFragment(clazz, addToBackStack, params, true);
+        doOpenFragment(clazz, addToBackStack, params, hideLastFragment);
     }
 
     /**

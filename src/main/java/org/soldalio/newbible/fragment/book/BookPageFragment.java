@@ -298,7 +298,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
                 pageScrollView.setScrollY(newY);
                 hideProgress();
                 if (animate) {
-                    View view = pageLinearLayout.getChildAt(currentPosition + 2);
+                    View view = pageLinearLayout.getChildAt(currentPosition + 1);
                     ScreenSlidePageBackgroundAnimator animator = new ScreenSlidePageBackgroundAnimator(view);
                     animator.start();
                 }
@@ -307,14 +307,14 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
     }
 
     /**
-     * Sums the heights of children 1..currentPosition, then adds a fraction of child
-     * currentPosition + 2. With children 1 and 2 at 300 and 500 px, and child 4 at 400 px with a
-     * coefficient of 0.5, the result is 800 + 200 = 1000.
+     * Sums the heights of children 0..currentPosition, then adds a fraction of child
+     * currentPosition + 1. With children 0 and 1 at 300 and 500 px, and child 2 at 400 px with a
+     * coefficient of 0.5, the result for currentPosition 1 is 800 + 200 = 1000.
      */
     private int getScrollYByPosition(int currentPosition, float offsetCoefficient) {
         int h = 0;
         int commonH = 0;
-        for (int i = 1; i <= currentPosition; i++) {
+        for (int i = 0; i <= currentPosition; i++) {
             h = pageLinearLayout.getChildAt(i).getHeight();
             commonH += h;
         }
@@ -322,7 +322,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         // If the offset child is absent or fails, the offset stays 0 and the scroll lands at the
         // summed height alone.
         try {
-            offsetH = (int) (pageLinearLayout.getChildAt(currentPosition + 2).getHeight() * offsetCoefficient);
+            offsetH = (int) (pageLinearLayout.getChildAt(currentPosition + 1).getHeight() * offsetCoefficient);
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage(), e);
         }
@@ -818,7 +818,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SyncCompleteEvent event) {
-        if (pageScrollView == null) {
+        if (pageScrollView == null || mParagraphList == null) {
             return;
         }
 
@@ -872,13 +872,11 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
     private void saveScrollPosition() {
         long now = System.currentTimeMillis();
 
-        // With lastSave at 0 the first call always passes. The stamp is taken before the page and
-        // view checks, so a call those checks reject still starts a new window.
+        // With lastSave at 0 the first call always passes. The stamp is taken after the page and
+        // view checks, so only a call that writes starts a new window.
         if (lastSave + 1000 > now) {
             return;
         }
-
-        lastSave = now;
 
         // Only the page equal to the book's last page in settings writes the position.
         if (mPagerPosition != settings.getBookLastPage()) {
@@ -888,6 +886,8 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         if (pageScrollView == null) {
             return;
         }
+
+        lastSave = now;
 
         float y = getFirstVisibleLinePosition();
         float h = getScrollHeight();
@@ -928,7 +928,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
     public void onEvent(SharePageEvent event) {
         // Only the fragment whose comment id matches the event shares. The page text is the
         // paragraphs' HTML joined in order, then stripped to plain text.
-        if (event.getCommentId() != mComment.getId().longValue()) {
+        if (mComment == null || event.getCommentId() != mComment.getId().longValue()) {
             return;
         }
 

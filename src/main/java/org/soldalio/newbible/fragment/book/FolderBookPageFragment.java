@@ -60,10 +60,10 @@ public class FolderBookPageFragment extends BaseFragment {
    * views.
    */
   private void loadData() {
-    FolderPageCache.getInstance().getBookPageModelsSingle()
+    addDisposable(FolderPageCache.getInstance().getBookPageModelsSingle()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::initAdapter);
+        .subscribe(this::initAdapter));
   }
 
   private void initAdapter(List<BookTextViewModel> models) {

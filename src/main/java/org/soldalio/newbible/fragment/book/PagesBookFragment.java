@@ -47,7 +47,7 @@ public class PagesBookFragment extends BasePagesFragment {
       mNavigationHandler.setToolbarMode(NavigationHandler.ToolbarMode.OVER);
       mToolbar.setVisibility(View.VISIBLE);
       mNavigationHandler.lockDrawer(false);
-      mNavigationHandler.setBackPressedListener(contentViewHolder);
+      mNavigationHandler.setBackPressedListener(null);
     });
   }
 

@@ -89,6 +89,14 @@ public class SearchBookResultsFragment extends BaseFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    if (sCursor != null) {
+      sCursor.close();
+    }
+    super.onDestroyView();
+  }
+
+  @Override
   protected int getLayoutResourceId() {
     return R.layout.fragment_search_book_results;
   }

@@ -19,7 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import expositors.study.bible.commentary.R;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.soldalio.newbible.TestSupport;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.BookSpan;
+import org.soldalio.newbible.event.SyncCompleteEvent;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.DatabaseHelper;
 import org.soldalio.newbible.service.db.book.BookSpanDBService;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.view.MarkerSpanTextView;
@@ -105,10 +112,18 @@ public class CommentaryReaderTest {
     public void thePageAndItsScrollFractionComeBackOnTheNextStart() throws InterruptedException {
         Settings settings = Settings.getInstance();
         settings.setTextSize(60);
-        settings.setLastPage(2);
+        settings.setLastPage(1);
         settings.save();
         ActivityController<MainActivity> controller = start();
         ViewPagerCustomDuration pager = activity.findViewById(R.id.pagesViewPager);
+        assertEquals(1, pager.getCurrentItem());
+        // Page 2 ("Verses 2-3") picked in the contents; page 1 pauses after it is no longer the
+        // last page.
+        activity.findViewById(R.id.contentView).performClick();
+        settle();
+        clickItem(R.id.contentsRootRecyclerView, 0);
+        clickItem(R.id.contentSubChapterContainer, 1);
+        clickItem(R.id.contentTextContainer, 1);
         assertEquals(2, pager.getCurrentItem());
         PageScrollView scrollView = currentPage(2).pageScrollView;
         int height = scrollView.getChildAt(0).getHeight();
@@ -119,6 +134,32 @@ public class CommentaryReaderTest {
         start();
         assertEquals(2, ((ViewPagerCustomDuration) activity.findViewById(R.id.pagesViewPager)).getCurrentItem());
         assertEquals(height / 4, currentPage(2).pageScrollView.getScrollY(), 2);
+    }
+
+    @Test
+    public void aPositionWithoutACommentLeavesSyncAndSharingToTheOtherPages() throws InterruptedException {
+        FailureListener failureListener = new FailureListener();
+        EventBus.getDefault().register(failureListener);
+        try {
+            DatabaseHelper.getDatabase().execSQL("DELETE FROM comments WHERE position = 1");
+            start();
+            EventBus.getDefault().post(new SyncCompleteEvent());
+            currentPage(0).getView().findViewById(R.id.btnShare).performClick();
+            settle();
+            assertTrue(failureListener.failures.isEmpty());
+            assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+        } finally {
+            EventBus.getDefault().unregister(failureListener);
+        }
+    }
+
+    public static class FailureListener {
+        final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            failures.add(event);
+        }
     }
 
     private void clickItem(int containerId, int position) throws InterruptedException {
