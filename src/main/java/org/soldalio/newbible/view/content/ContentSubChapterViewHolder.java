@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import expositors.study.bible.commentary.R;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
@@ -37,6 +39,7 @@ class ContentSubChapterViewHolder {
     protected String chapterTitle;
 
     private ContentSubAdapter adapter;
+    private Disposable loading;
     private View rootView;
     private ContentNavigationHandler navigationHandler;
 
@@ -81,7 +84,11 @@ class ContentSubChapterViewHolder {
      * The parameter is the chapter id.
      */
     private void loadModels(long position) {
-        DaoServiceFactory.getInstance().getService(TextDBService.class)
+        // A list still loading for an earlier chapter is dropped.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getChapterTextListObservable(position)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::updateList);

@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import expositors.study.bible.commentary.R;
 
+import io.reactivex.disposables.Disposable;
+
 import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.adapter.recycler.ContentTextChapterAdapter;
 import org.soldalio.newbible.service.BackStackService;
@@ -37,6 +39,7 @@ class ContentTextChapterViewHolder {
 
     private Settings settings = Settings.getInstance();
     private ContentTextChapterAdapter textChapterAdapter;
+    private Disposable loading;
     private View rootView;
     private ContentNavigationHandler navigationHandler;
 
@@ -66,7 +69,12 @@ class ContentTextChapterViewHolder {
         // A new adapter is made on every show. Its cursor is set later, when the query completes.
         textChapterAdapter = new ContentTextChapterAdapter(this::onItemClick);
         recyclerView.setAdapter(textChapterAdapter);
-        DaoServiceFactory.getInstance().getService(TextDBService.class)
+        // A query still running for an earlier show is dropped, so its cursor cannot reach this
+        // adapter.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = DaoServiceFactory.getInstance().getService(TextDBService.class)
                 .getContentTextCursorObservable(chapterId, position)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::initAdapter);

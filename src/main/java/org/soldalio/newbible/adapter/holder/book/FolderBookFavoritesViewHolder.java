@@ -100,11 +100,12 @@ public class FolderBookFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseV
         // HTML is stripped first, so the span positions index the plain text.
         String text = Html.fromHtml(model.getText()).toString();
         BookSpan bookSpan = model.getBookSpan();
-        // A start outside [0, length) becomes 0. An end at or below 0, or at or past length,
-        // becomes length-1. For length 10 and end 0, the result is substring(min, 9).
+        // A start outside [0, length) becomes 0. An end at or below 0, or past length, becomes
+        // length-1; an end at length keeps the last character. For length 10 and end 0, the
+        // result is substring(min, 9).
         int min = bookSpan.getStart_position()<0 || bookSpan.getStart_position()>=text.length()? 0:bookSpan.getStart_position();
         int max = text.length()-1;
-        max = bookSpan.getEnd_position()>=text.length() || bookSpan.getEnd_position()<=0? max: bookSpan.getEnd_position();
+        max = bookSpan.getEnd_position()>text.length() || bookSpan.getEnd_position()<=0? max: bookSpan.getEnd_position();
 
         return text.substring(min,max);
     }

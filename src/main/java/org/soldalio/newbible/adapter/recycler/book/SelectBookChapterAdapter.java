@@ -62,7 +62,7 @@ public class SelectBookChapterAdapter extends BaseRecyclerViewAdapter<SelectCcha
     @Override
     protected OnItemClickListener getOnItemClickListener() {
         return position -> {
-            if (position >= 0 && position <= models.size()) {
+            if (position >= 0 && position < models.size()) {
                 boolean isSelected = !models.get(position).isSelected();
                 if (!isSelected) {
                     clearSelectAllChecked();

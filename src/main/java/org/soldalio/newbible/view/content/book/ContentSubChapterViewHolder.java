@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import expositors.study.bible.commentary.R;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
@@ -33,6 +35,7 @@ class ContentSubChapterViewHolder {
     protected long chapterId;
 
     private ContentSubBookAdapter adapter;
+    private Disposable loading;
 
     View divider;
 
@@ -73,7 +76,11 @@ class ContentSubChapterViewHolder {
     }
 
     private void loadModels(long chapterId) {
-        DaoServiceFactory.getInstance().getService(CchapterDBService.class)
+        // A list still loading for an earlier chapter is dropped.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = DaoServiceFactory.getInstance().getService(CchapterDBService.class)
                 .getCchapterListByRootIdObservable(chapterId)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::updateList);

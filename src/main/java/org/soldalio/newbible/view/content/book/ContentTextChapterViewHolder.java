@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import expositors.study.bible.commentary.R;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
@@ -39,6 +41,7 @@ class ContentTextChapterViewHolder {
 
     private View rootView;
     private ContentTextChapterBookAdapter adapter;
+    private Disposable loading;
 
     public ContentTextChapterViewHolder(View rootView, ContentNavigationHandler navigationHandler) {
         // Binding has to come first. recyclerView and titleTextView stay null until the generated
@@ -69,8 +72,12 @@ class ContentTextChapterViewHolder {
         // the grid.
         adapter = new ContentTextChapterBookAdapter(this::onItemClick);
         recyclerView.setAdapter(adapter);
-        // initAdapter runs whenever the query emits. That can be after the title below is set.
-        DaoServiceFactory.getInstance().getService(CommentsDBService.class)
+        // initAdapter runs whenever the query emits. That can be after the title below is set. A
+        // query still running for an earlier show is dropped.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = DaoServiceFactory.getInstance().getService(CommentsDBService.class)
                 .getCommentListObservable(id)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(
