@@ -33,7 +33,7 @@ public class ContentSearchAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         // The cursor must have a "TITLE" column. getColumnIndex returns -1 when the column is
         // missing, and getString(-1) then throws.
         String title = cursor.getString(cursor.getColumnIndex("TITLE"));

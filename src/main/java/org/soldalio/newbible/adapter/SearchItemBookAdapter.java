@@ -37,7 +37,6 @@ public class SearchItemBookAdapter   extends SimpleCursorAdapter {
      * Binds the cursor's "title" column to search_item_text1 in search_item_layout.
      */
     public static SearchItemBookAdapter create(Context congestion,Cursor cursor,long book_id){
-        Settings preferences = Settings.getInstance();
         return new SearchItemBookAdapter(congestion,
                 R.layout.search_item_layout,
                 cursor,
@@ -74,7 +73,7 @@ public class SearchItemBookAdapter   extends SimpleCursorAdapter {
         // super.bindView sets the plain "title" text first. The HTML text set below replaces it.
         super.bindView(v, context, c);
         System.gc();
-        TextView tv = (TextView) v.findViewById(text1ID);
+        TextView tv = v.findViewById(text1ID);
 
         setupTextSettings(tv);
         SettingsTextStyleUtil.prepareSettingsTextColor(tv);
@@ -99,7 +98,7 @@ public class SearchItemBookAdapter   extends SimpleCursorAdapter {
 
         // The row _id is stored as an Integer tag, so code that only has the view can still find
         // the record.
-        tv.setTag(Integer.valueOf(c.getInt(c.getColumnIndexOrThrow("_id"))));
+        tv.setTag(c.getInt(c.getColumnIndexOrThrow("_id")));
     }
 
     private void setupTextSettings(TextView tv) {

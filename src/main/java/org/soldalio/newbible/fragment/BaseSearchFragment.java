@@ -131,7 +131,6 @@ public abstract class BaseSearchFragment extends BaseFragment {
         searchAdapter.changeCursor(new MatrixCursor(new String[]{BaseColumns._ID, "TITLE"}));
         searchAdapter.notifyDataSetChanged();
 
-        BaseSearchFragment fragment = this;
         // skip(1) drops the value emitted on subscribe. Hints are looked up 200 ms after typing
         // stops, and only for 2 or more characters. switchMap discards results of an older query
         // once a newer one arrives. The lookup runs on io; the cursor swap runs on the main
@@ -144,9 +143,9 @@ public abstract class BaseSearchFragment extends BaseFragment {
                 .filter(t -> t.length() >= 2)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
-                .switchMap(fragment::getHintModels)
+                .switchMap(this::getHintModels)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fragment::changeCursor));
+                .subscribe(this::changeCursor));
 
         // Picking a hint replaces the text and searches at once.
         searchEdit.setOnItemClickListener((adapterView, view, i, l) -> {

@@ -297,8 +297,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
                     Fragment fragment = fragmentManager.findFragmentByTag(getSupportFragmentManager()
                         .getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2)
                         .getName());
-                    FragmentTransaction transaction;
-                    transaction = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.hide(fragment);
                     transaction.commitAllowingStateLoss();
                 }

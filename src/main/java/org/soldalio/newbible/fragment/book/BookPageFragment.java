@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.collection.ArrayMap;
-
 import expositors.study.bible.commentary.R;
 
 import java.util.HashMap;
@@ -171,7 +169,6 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         showProgress();
 
         mParagraphList = ParagraphBuilder.createModels(mComment, rootChapterId);
-        mParagraphViewHolders = new ArrayMap<>();
         mParagraphViewHolders = new HashMap<>();
         for (int i = 0; i < mParagraphList.size(); i++) {
             View item = LayoutInflater.from(getContext()).inflate(R.layout.item_book_page, null, false);
@@ -326,8 +323,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         } catch (Exception e) {
             Log.e(e.getMessage(), e.getMessage(), e);
         }
-        int newY = commonH + offsetH;
-        return newY;
+        return commonH + offsetH;
     }
 
     private void scrollToSpan(int position, int selStart) {
@@ -415,8 +411,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
     }
 
     private float getFirstVisibleLinePosition() {
-        float scroll = pageScrollView.getScrollY();
-        return scroll;
+        return pageScrollView.getScrollY();
     }
 
     private void markerListenerShowMarkerActionPanel(int i, int selStart, int selEnd) {
@@ -853,7 +848,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
         // absolute scroll of 1200.
         int scrollAbs = (int) (scrollRelative * getScrollHeight());
 
-        scrollYDefault((scrollAbs));
+        scrollYDefault(scrollAbs);
     }
 
 
@@ -937,7 +932,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
 
     protected String getPageText() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < (this.mParagraphList.size()); i++) {
+        for (int i = 0; i < this.mParagraphList.size(); i++) {
             Paragraph model = this.mParagraphList.get(i);
             sb.append(model.getText());
         }

@@ -125,8 +125,7 @@ public class PagesBookFragment extends BasePagesFragment {
 
   @Override
   protected int getPageCount() {
-    CommentsDBService mCommentsDBService = DaoServiceFactory.getInstance().getService(CommentsDBService.class);
-    return mCommentsDBService.getPagesCount();
+    return DaoServiceFactory.getInstance().getService(CommentsDBService.class).getPagesCount();
   }
 
   @Override

@@ -66,7 +66,6 @@ public class BookPageHeaderHolder {
     }
 
     private void initBookmarkImage() {
-        final int srcRes =  idRoot == -1 ? R.drawable.ic_bookmark_root_off : R.drawable.ic_bookmark_root;
-        btnBookmark.setImageResource(srcRes);
+        btnBookmark.setImageResource(idRoot == -1 ? R.drawable.ic_bookmark_root_off : R.drawable.ic_bookmark_root);
     }
 }

@@ -96,7 +96,7 @@ public class ParagraphViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder 
     }
 
     public TextView getTextSpan() {
-        return (TextView) textTextView;
+        return textTextView;
     }
 
     /**

@@ -99,10 +99,9 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
                 // The sound text is the verse alone, without the position prefix shown on screen.
                 settingsSoundButtonHolder.addText(SpannedUtil.fromHtml(textList.get(i).getText()).toString());
             }
-            boolean isDayMode = settings.isDayMode();
             // Applies the current mode immediately, so the new views get styled and the background
             // set.
-            onSettingsChange(isDayMode);
+            onSettingsChange(settings.isDayMode());
         }
     }
 

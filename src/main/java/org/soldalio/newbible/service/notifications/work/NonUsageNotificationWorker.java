@@ -79,7 +79,6 @@ public class NonUsageNotificationWorker extends Worker {
 
     private static void cancelAllJob(Context context) {
         NonUsageNotificationsForegroundUtil.cancelNotifications(context);
-        final WorkManager instance = WorkManager.getInstance(context);
-        instance.cancelAllWorkByTag("JOB_NON_USAGE_NOTIFICATION_TAG");
+        WorkManager.getInstance(context).cancelAllWorkByTag("JOB_NON_USAGE_NOTIFICATION_TAG");
     }
 }

@@ -71,7 +71,6 @@ public class NotificationWorker extends Worker {
     }
 
     public static void cancelAllJob(Context context) {
-        final WorkManager instance = WorkManager.getInstance(context);
-        instance.cancelAllWorkByTag("JOB_NOTIFICATION_TAG");
+        WorkManager.getInstance(context).cancelAllWorkByTag("JOB_NOTIFICATION_TAG");
     }
 }

@@ -106,9 +106,8 @@ public class PanelActionFolderHolder {
     }
 
     private void initSpinner(int position, long serverId) {
-        FolderDBService dbService = folderDBService;
         // Reloaded on every call so that a folder just saved shows up in the list.
-        folders = dbService.readAll();
+        folders = folderDBService.readAll();
         // The folder with id 0 is the default folder and gets a localized title
         for (Folder folder : folders) {
             if (folder.getId() == 0) {
@@ -196,11 +195,10 @@ public class PanelActionFolderHolder {
             Toast.makeText(newFolderEditText.getContext(), R.string.error_empty_folder_title, Toast.LENGTH_SHORT).show();
             return;
         }
-        PanelActionFolderHolder folderHolder = this;
         // Kept in disposables so that hide() can cancel the save.
         disposables.add(folderDBService.saveObservable(inputText)
                 .subscribe((id) -> {
-                    folderHolder.onAddFolderComplete((int) id);
+                    onAddFolderComplete(id);
                 }));
 
     }

@@ -66,8 +66,7 @@ class ContentTextChapterViewHolder {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
         // Turning off change animations keeps notifyDataSetChanged from cross-fading every cell
         // when the list arrives.
-        SimpleItemAnimator s = (SimpleItemAnimator) recyclerView.getItemAnimator();
-        s.setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // A fresh adapter on each show means no entries from a previously shown chapter stay in
         // the grid.
         adapter = new ContentTextChapterBookAdapter(this::onItemClick);
