@@ -59,7 +59,7 @@ public class DailyVersesFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         loadData();
         // The daily verse is announced by a notification, which Android 13+ shows only when allowed.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getActivity(),
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getActivity(),
             Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }

@@ -2,6 +2,7 @@ package org.soldalio.newbible.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -127,7 +128,7 @@ public class PlanFragment extends BaseFragment {
     private String getDate(Plan plan) {
         // The end date is start + (days - 1) × 86400000 ms, e.g. 30 days gives start + 29 days. An
         // empty day list gives a date one day before the start.
-        return getDateFormat(plan.getStart_date()) + " - " + getDateFormat(plan.getStart_date() + (plan.getPlanDays().size() - 1) * 86400000L);
+        return getDateFormat(plan.getStart_date()) + " - " + getDateFormat(plan.getStart_date() + (plan.getPlanDays().size() - 1) * DateUtils.DAY_IN_MILLIS);
     }
 
     private String getDateFormat(long dateTime) {
@@ -149,7 +150,7 @@ public class PlanFragment extends BaseFragment {
         for (PlanDay planDay : plan.getPlanDays()) {
 
             // Day 1 is the start date, and day 5 is start + 4 × 86400000 ms.
-            long time = startTime + (planDay.getDay() - 1) * 86400000L;
+            long time = startTime + (planDay.getDay() - 1) * DateUtils.DAY_IN_MILLIS;
             String date = monthFormat.format(new Date(time));
             // A month bucket is created even for days with id <= 0, so a month can appear with no
             // children.

@@ -1,5 +1,6 @@
 package org.soldalio.newbible.adapter.holder;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class PlanDayViewHolder extends ChildViewHolder<PlanDay> {
      * Day 1 falls on the plan's start date.
      */
     public void bind(PlanDay planDay, long startDate) {
-        dateTextView.setText(dateFormat.format(new Date(startDate + (planDay.getDay() - 1) * 86400000L)));
+        dateTextView.setText(dateFormat.format(new Date(startDate + (planDay.getDay() - 1) * DateUtils.DAY_IN_MILLIS)));
         readingTextView.setText(planDay.getReading());
     }
 }

@@ -17,7 +17,7 @@ import org.soldalio.newbible.sound.SoundHelper;
  */
 public class SettingsSoundButtonHolder {
 
-    private static final int SOUND_ID = -14;
+    public static final int SOUND_ID = -14;
 
     private final TextView button;
     private final List<String> texts = new ArrayList<>();

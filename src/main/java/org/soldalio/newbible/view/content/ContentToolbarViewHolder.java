@@ -3,6 +3,7 @@ package org.soldalio.newbible.view.content;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.provider.BaseColumns;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
@@ -181,7 +182,7 @@ class ContentToolbarViewHolder {
         searchAutoCompleteTextView.setAdapter(searchAdapter);
         // CursorAdapter needs an "_id" column, so the initial empty cursor declares it along with
         // TITLE.
-        searchAdapter.changeCursor(new MatrixCursor(new String[]{"_id", "TITLE"}));
+        searchAdapter.changeCursor(new MatrixCursor(new String[]{BaseColumns._ID, "TITLE"}));
         searchAdapter.notifyDataSetChanged();
     }
 

@@ -252,7 +252,7 @@ public class BottomPanelHolder {
      * where a failure is only logged.
      */
     private void setCompatElevation(float elevation) {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             completeButton.setElevation(elevation);
         } else {
             try {
@@ -268,7 +268,7 @@ public class BottomPanelHolder {
      */
     private int getElevation() {
         int elevation;
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             elevation = completeButton.getContext().getResources().getDimensionPixelSize(R.dimen.indent_small);
         } else {
             elevation = 0;

@@ -75,8 +75,8 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
     }
 
     private void initTextView(List<Text> textList) {
-        // The id -14 must match the one passed to stop in onDestroy.
-        SoundHelper.getInstance().addSoundVerseListener(-14, this);
+        // The same id is passed to stop in onDestroy.
+        SoundHelper.getInstance().addSoundVerseListener(SettingsSoundButtonHolder.SOUND_ID, this);
         settingsSoundButtonHolder = SettingsSoundButtonHolder.create(settingsSoundButtonContainer);
         this.textList = textList;
         settingsSoundButtonHolder.clearText();
@@ -169,6 +169,6 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
      * Stops playback under the same id used to register the listener.
      */
     public void onDestroy() {
-        SoundHelper.getInstance().stop(-14);
+        SoundHelper.getInstance().stop(SettingsSoundButtonHolder.SOUND_ID);
     }
 }

@@ -1,6 +1,7 @@
 package org.soldalio.newbible.service.db.cache;
 
 import android.database.MatrixCursor;
+import android.provider.BaseColumns;
 
 import io.reactivex.Observable;
 
@@ -80,7 +81,7 @@ public class ChapterCache {
      */
     public Observable<MatrixCursor> searchObservable(String text) {
         return Observable.fromCallable(() -> {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "TITLE"});
+            MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID, "TITLE"});
             String query = text.trim().toLowerCase();
             for (Chapter book : books) {
                 if (!query.isEmpty() && book.getTitle().toLowerCase().contains(query)) {
