@@ -3,9 +3,10 @@ package org.soldalio.newbible.adapter.holder.book;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import expositors.study.bible.commentary.R;
 
 public class SearchChapterBookHolder_ViewBinding implements Unbinder {
   /**
@@ -13,7 +14,7 @@ public class SearchChapterBookHolder_ViewBinding implements Unbinder {
    */
   public SearchChapterBookHolder_ViewBinding(SearchChapterBookHolder target, View source) {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.count = Utils.findRequiredViewAsType(source, expositors.study.bible.commentary.R.id.count, "field 'count'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
   }
 
   @Override
