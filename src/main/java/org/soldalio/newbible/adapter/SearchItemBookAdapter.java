@@ -36,8 +36,8 @@ public class SearchItemBookAdapter   extends SimpleCursorAdapter {
     /**
      * Binds the cursor's "title" column to search_item_text1 in search_item_layout.
      */
-    public static SearchItemBookAdapter create(Context congestion,Cursor cursor,long book_id){
-        return new SearchItemBookAdapter(congestion,
+    public static SearchItemBookAdapter create(Context context,Cursor cursor,long book_id){
+        return new SearchItemBookAdapter(context,
                 R.layout.search_item_layout,
                 cursor,
                 new String[] { "title" },

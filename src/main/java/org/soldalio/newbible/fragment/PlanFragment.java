@@ -84,7 +84,7 @@ public class PlanFragment extends BaseFragment {
         ColorUtil.getInstance().setTextColor(modeTextView, settings.isDayMode() ? R.color.text_title : R.color.toolbar_color_n);
 
         BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
-        BaseRecyclerViewAdapter.addButtonSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
+        BaseRecyclerViewAdapter.addBottomSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
 
         PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         // A missing or non-positive planId, or a plan that cannot be read, leaves the screen empty

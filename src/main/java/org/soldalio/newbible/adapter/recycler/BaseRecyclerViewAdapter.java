@@ -76,7 +76,7 @@ public abstract class BaseRecyclerViewAdapter<T extends BaseRecyclerViewAdapter.
     /**
      * Adds space below the last row.
      */
-    public static void addButtonSpaceDecoration(RecyclerView recyclerView, int space) {
+    public static void addBottomSpaceDecoration(RecyclerView recyclerView, int space) {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,

@@ -466,7 +466,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
 
 
     @Override
-    protected void prepareBackgroundColor(View headerView) {
+    protected void prepareBackgroundColor(View view) {
 
     }
 
@@ -603,7 +603,7 @@ public class BookPageFragment extends BaseFragment implements ActionPanelListene
     }
 
     @Override
-    public void onRemoveSpan(TextSpan bookSpan, boolean removePrevious) {
+    public void onRemoveSpan(TextSpan textSpan, boolean removeTypeOnly) {
      /* do nothing */
     }
 

@@ -129,10 +129,10 @@ public class PagesBookFragment extends BasePagesFragment {
   }
 
   @Override
-  protected PagerAdapter getAdapter(int maxContentHeight) {
+  protected PagerAdapter getAdapter(int pageCount) {
     return new BookPageFragmentAdapter(
         getChildFragmentManager(),
-        maxContentHeight);
+        pageCount);
   }
 
   @Override

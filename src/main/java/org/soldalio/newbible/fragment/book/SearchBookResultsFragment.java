@@ -65,10 +65,10 @@ public class SearchBookResultsFragment extends BaseFragment {
     listView.setOnItemClickListener((parent, view, position, id) -> {
       if (sCursor.moveToPosition(position)) {
         // The row's _ID is a comment id, which is turned into a page position.
-        int pos = sCursor.getInt(sCursor.getColumnIndexOrThrow(BaseColumns._ID));
+        int commentId = sCursor.getInt(sCursor.getColumnIndexOrThrow(BaseColumns._ID));
 
         CommentsDBService commentsDBService = DaoServiceFactory.getInstance().getService(CommentsDBService.class);
-        int itemPosition = commentsDBService.readCommentPosition(pos);
+        int itemPosition = commentsDBService.readCommentPosition(commentId);
 
         settings.setLastPage(itemPosition);
         settings.save();

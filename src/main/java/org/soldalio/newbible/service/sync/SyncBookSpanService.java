@@ -22,7 +22,7 @@ public class SyncBookSpanService {
      * zip pairs the first emission of each source. The Firebase map arrives as the first argument,
      * the local map as the second.
      */
-    public Observable<Boolean> syncNotesObservable() {
+    public Observable<Boolean> syncBookSpansObservable() {
         return Observable.zip(FirebaseAppDatabase.getAllBookSpanObservable(),
                 bookSpanDBService.readAllMapObservable(), this::syncBookSpanList);
     }
@@ -31,10 +31,10 @@ public class SyncBookSpanService {
      * The local table is overwritten with the merged list, and then the same list is written to
      * Firebase.
      */
-    private Boolean syncBookSpanList(Map<Long, BookSpanSync> syncList, Map<Long, BookSpan> dbFolders) {
-        List<BookSpan> syncNoteList = mergeBookSpanList(dbFolders, syncList);
-        bookSpanDBService.rewrite(syncNoteList);
-        FirebaseAppDatabase.saveBookSpanList(syncNoteList);
+    private Boolean syncBookSpanList(Map<Long, BookSpanSync> syncList, Map<Long, BookSpan> dbBookSpans) {
+        List<BookSpan> mergedBookSpans = mergeBookSpanList(dbBookSpans, syncList);
+        bookSpanDBService.rewrite(mergedBookSpans);
+        FirebaseAppDatabase.saveBookSpanList(mergedBookSpans);
         return true;
     }
 
@@ -43,29 +43,29 @@ public class SyncBookSpanService {
      * older ones are dropped. When both sides have a span, the remote one wins only if strictly
      * newer, so ties keep local.
      */
-    private List<BookSpan> mergeBookSpanList(Map<Long, BookSpan> favorites,
+    private List<BookSpan> mergeBookSpanList(Map<Long, BookSpan> dbBookSpans,
                                              Map<Long, BookSpanSync> firebase) {
         long timelastSync = UserSettings.getInstance().getLastSync();
         List<BookSpan> syncList = new ArrayList<>();
-        for (Map.Entry<Long, BookSpan> entry : favorites.entrySet()) {
+        for (Map.Entry<Long, BookSpan> entry : dbBookSpans.entrySet()) {
             Long key = entry.getKey();
-            BookSpan dbNote = entry.getValue();
+            BookSpan dbBookSpan = entry.getValue();
             if (!firebase.containsKey(key)) {
-                if (dbNote.getDate() > timelastSync) {
-                    dbNote.setUpdateSync(true);
-                    syncList.add(dbNote);
+                if (dbBookSpan.getDate() > timelastSync) {
+                    dbBookSpan.setUpdateSync(true);
+                    syncList.add(dbBookSpan);
                 }
                 continue;
             }
 
             BookSpanSync bookSpanSync = firebase.get(key);
-            if (bookSpanSync.getDate() > dbNote.getDate()) {
+            if (bookSpanSync.getDate() > dbBookSpan.getDate()) {
                 syncList.add(bookSpanSync.toDBModel());
             } else {
                 //noinspection ConstantConditions
-                dbNote.setUpdateSync(false);
-                dbNote.setTimeSync(bookSpanSync.getTimeSync());
-                syncList.add(dbNote);
+                dbBookSpan.setUpdateSync(false);
+                dbBookSpan.setTimeSync(bookSpanSync.getTimeSync());
+                syncList.add(dbBookSpan);
             }
             // Mutates the passed Firebase map so the next loop sees only remote-only entries.
             firebase.remove(key);

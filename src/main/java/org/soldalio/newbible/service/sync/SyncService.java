@@ -77,13 +77,13 @@ public class SyncService {
         Observable<Boolean> syncFoldersObservable = syncFoldersService.syncFoldersObservable();
         Observable<Boolean> syncPlansObservable = syncPlansService.syncPlansObservable();
         Observable<Boolean> syncStatisticsObservable = syncStatisticsService.syncStatisticsObservable();
-        Observable<Boolean> syncNotesSpanObservable = syncTextSpanService.syncNotesObservable();
-        Observable<Boolean> syncBookSpanObservable = syncBookSpanService.syncNotesObservable();
+        Observable<Boolean> syncTextSpansObservable = syncTextSpanService.syncTextSpansObservable();
+        Observable<Boolean> syncBookSpanObservable = syncBookSpanService.syncBookSpansObservable();
         // zip waits for all eight sources, and any single error ends the whole sync through
         // onError. onNext ignores the combined boolean, so a false result still leads to
         // onSyncComplete.
         Observable.zip(syncNotes, syncFavorites, syncDailyVersesObservable, syncFoldersObservable,
-                syncPlansObservable, syncStatisticsObservable, syncNotesSpanObservable, syncBookSpanObservable,
+                syncPlansObservable, syncStatisticsObservable, syncTextSpansObservable, syncBookSpanObservable,
                 this::syncResult).compose(RxUtil.applyNetSchedulers())
                 .subscribe(new Observer<Boolean>() {
             @Override
@@ -123,11 +123,11 @@ public class SyncService {
      * True only when all eight syncs report true. Parameter order must match the zip argument
      * order.
      */
-    private boolean syncResult(boolean pinList, boolean favoriteList,
+    private boolean syncResult(boolean notesList, boolean favoriteList,
                                boolean dailyList, boolean folderList,
                                boolean plansList, boolean statList,
                                boolean spanList, boolean bookSpanList) {
-        if (!pinList) {
+        if (!notesList) {
             return false;
         }
         if (!favoriteList) {

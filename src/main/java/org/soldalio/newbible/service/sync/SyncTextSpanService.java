@@ -11,7 +11,7 @@ import org.soldalio.newbible.model.export.TextSpanSync;
  */
 public class SyncTextSpanService {
 
-    public Observable<Boolean> syncNotesObservable() {
+    public Observable<Boolean> syncTextSpansObservable() {
         return sync("text_spans", "action_type NOT IN (?, ?)", ActionType.NOTE.getCode(), ActionType.BOOKMARK.getCode());
     }
 

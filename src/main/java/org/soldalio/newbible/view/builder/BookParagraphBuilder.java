@@ -114,7 +114,7 @@ public class BookParagraphBuilder {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(screenWidthDp, View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.UNSPECIFIED;
             itemHolder.itemView.measure(widthSpec, heightSpec);
-            TextView textView = itemHolder.getTextSpan();
+            TextView textView = itemHolder.getTextView();
             Layout textViewLayout = textView.getLayout();
             int numberLine = 0;
             for (int i = 0; i < textView.getLineCount(); i++) {

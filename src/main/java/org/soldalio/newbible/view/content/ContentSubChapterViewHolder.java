@@ -80,16 +80,13 @@ class ContentSubChapterViewHolder {
         navigationHandler.setToolbarTitle(R.string.contents_title_chapters);
     }
 
-    /**
-     * The parameter is the chapter id.
-     */
-    private void loadModels(long position) {
+    private void loadModels(long chapterId) {
         // A list still loading for an earlier chapter is dropped.
         if (loading != null) {
             loading.dispose();
         }
         loading = DaoServiceFactory.getInstance().getService(TextDBService.class)
-                .getChapterTextListObservable(position)
+                .getChapterTextListObservable(chapterId)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::updateList);
     }

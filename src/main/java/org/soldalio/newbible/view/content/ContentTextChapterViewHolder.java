@@ -56,12 +56,12 @@ class ContentTextChapterViewHolder {
     }
 
     /**
-     * position is stored as chapterNum and is also used as the part number for the cursor query.
+     * chapterNum is also used as the part number for the cursor query.
      */
-    public void show(long chapterId, int position, String title) {
+    public void show(long chapterId, int chapterNum, String title) {
         rootView.setBackgroundColor(ColorUtil.getBackgroundColor());
         this.chapterId = chapterId;
-        this.chapterNum = position;
+        this.chapterNum = chapterNum;
         rootView.setVisibility(View.VISIBLE);
         navigationHandler.setToolbarTitle(R.string.contents_title_verse);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
@@ -75,7 +75,7 @@ class ContentTextChapterViewHolder {
             loading.dispose();
         }
         loading = DaoServiceFactory.getInstance().getService(TextDBService.class)
-                .getContentTextCursorObservable(chapterId, position)
+                .getContentTextCursorObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::initAdapter);
         setTitle(title);

@@ -167,7 +167,7 @@ class ContentToolbarViewHolder {
         // The item id is the chapter id from the cursor's _id column. An id with no cached chapter
         // clears the text instead of navigating. setSelection moves the caret to the end of the
         // text.
-        searchAutoCompleteTextView.setOnItemClickListener((adapterView, view1, position, id) -> {
+        searchAutoCompleteTextView.setOnItemClickListener((adapterView, view, position, id) -> {
             final Chapter model = ChapterCache.getInstance().getChapterById(searchAdapter.getItemId(position));
             if (model != null) {
                 searchAutoCompleteTextView.setText(model.getTitle());

@@ -95,7 +95,7 @@ public class ParagraphViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder 
         }
     }
 
-    public TextView getTextSpan() {
+    public TextView getTextView() {
         return textTextView;
     }
 

@@ -63,14 +63,14 @@ public class SettingsExampleHolder implements OnSettingsChangeListener, SoundVer
     private void initTextView() {
         // Uses the cached texts when present. Otherwise it loads the first two from the database
         // and continues in the subscriber.
-        List<Text> textList1 = SettingsCache.getInstance().getTextList();
-        if (textList1 == null || textList1.isEmpty()) {
+        List<Text> cachedTextList = SettingsCache.getInstance().getTextList();
+        if (cachedTextList == null || cachedTextList.isEmpty()) {
             DaoServiceFactory.getInstance().getService(TextDBService.class)
                     .getFirstTextObservable(2)
                     .compose(RxUtil.applyNetSchedulersSingle())
                     .subscribe(this::initTextView);
         } else {
-            initTextView(textList1);
+            initTextView(cachedTextList);
         }
     }
 

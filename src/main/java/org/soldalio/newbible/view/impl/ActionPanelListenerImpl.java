@@ -12,7 +12,7 @@ import org.soldalio.newbible.view.actionpanel.ActionPanelListener;
  */
 public abstract class ActionPanelListenerImpl implements ActionPanelListener {
     @Override
-    public void onActionAddType(int parentPosition,ActionType mode, long id, int start, int end) {
+    public void onActionAddType(int parentPosition, ActionType actionType, long id, int start, int end) {
 
     }
 
@@ -22,7 +22,7 @@ public abstract class ActionPanelListenerImpl implements ActionPanelListener {
     }
 
     @Override
-    public void onActionClearTypeAll(int parentPosition,int textId) {
+    public void onActionClearTypeAll(int start, int end) {
 
     }
 

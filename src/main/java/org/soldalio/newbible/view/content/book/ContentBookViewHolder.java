@@ -84,7 +84,7 @@ public class ContentBookViewHolder implements ContentNavigationHandler, BaseFrag
     }
 
     @Override
-    public void onTextSelect(long subChapterId) {
+    public void onTextSelect(long commentId) {
         // Hides the whole navigator. true tells the listener that a text was chosen.
         hide();
         contentListener.onHideContent(true);
